@@ -1,0 +1,84 @@
+package galsavio.balloon_shoot;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+
+import java.time.Duration;
+
+import org.cocos2d.layers.CCScene;
+import org.cocos2d.nodes.CCDirector;
+import org.cocos2d.nodes.CCNode;
+import org.cocos2d.sound.SoundEngine;
+import org.junit.After;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+/**
+ * Starts the game as a user would and drives it: touches on the engine's view, time on the main
+ * looper. Statics live on between tests in one JVM, so each test leaves them as a new process has
+ * them.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class GameTestBase {
+	protected ActivityController<GameActivity> controller;
+	protected GameActivity activity;
+
+	protected GameActivity start() {
+		controller = Robolectric.buildActivity(GameActivity.class).setup();
+		activity = controller.get();
+		idle(2);
+		return activity;
+	}
+
+	@After
+	public void resetProcess() {
+		CCDirector.sharedDirector().end();
+		SoundEngine.purgeSharedEngine();
+		Constants.clear_all();
+		Constants.second_images_load = false;
+		Constants.arrow_move_finished = false;
+		Constants.level_number = 1;
+		GameActivity.adCount = 0;
+		GameActivity.timeCompleted = false;
+	}
+
+	protected static void idle(double seconds) {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.round(seconds * 1000)));
+	}
+
+	/** The layer the running scene shows. */
+	protected static CCNode screen() {
+		CCScene scene = CCDirector.sharedDirector().getRunningScene();
+		return scene.getChildren().get(scene.getChildren().size() - 1);
+	}
+
+	/** A touch on the view at scene coordinates (y up), pressed and released in place. */
+	protected void tap(float x, float y) {
+		touch(MotionEvent.ACTION_DOWN, x, y);
+		touch(MotionEvent.ACTION_UP, x, y);
+		idle(0.1);
+	}
+
+	protected void touch(int action, float x, float y) {
+		long now = SystemClock.uptimeMillis();
+		MotionEvent event = MotionEvent.obtain(now, now, action, x, Define.SCREEN_HEIGHT - y, 0);
+		activity.getWindow().getDecorView().findViewById(android.R.id.content).dispatchTouchEvent(event);
+		event.recycle();
+	}
+
+	/** Taps the middle of a node of the running screen. */
+	protected void tap(CCNode node) {
+		float x = node.getBoundingBox().origin.x + node.getBoundingBox().size.width / 2;
+		float y = node.getBoundingBox().origin.y + node.getBoundingBox().size.height / 2;
+		for (CCNode n = node.getParent(); n != null; n = n.getParent()) {
+			x += n.getPosition().x;
+			y += n.getPosition().y;
+		}
+		tap(x, y);
+	}
+}
