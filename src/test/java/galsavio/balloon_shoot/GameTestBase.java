@@ -57,6 +57,18 @@ public abstract class GameTestBase {
 		return scene.getChildren().get(scene.getChildren().size() - 1);
 	}
 
+	/** The first node under root (itself included) showing that image or text, or null. */
+	protected static CCNode find(CCNode root, String shown) {
+		if (root.toString().contains("\"" + shown + "\"") || root.toString().contains("'" + shown + "'"))
+			return root;
+		for (CCNode child : root.getChildren()) {
+			CCNode found = find(child, shown);
+			if (found != null)
+				return found;
+		}
+		return null;
+	}
+
 	/** A touch on the view at scene coordinates (y up), pressed and released in place. */
 	protected void tap(float x, float y) {
 		touch(MotionEvent.ACTION_DOWN, x, y);

@@ -27,12 +27,7 @@ public class CCScrollView extends CCLayer {
 	}
 
 	public void setViewSize(CGSize size) {
-		super.setContentSize(size);
-	}
-
-	@Override
-	public void setContentSize(CGSize size) {
-		container.setContentSize(size);
+		setContentSize(size);
 	}
 
 	public void setClipToBounds(boolean clip) {
