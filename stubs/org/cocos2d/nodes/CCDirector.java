@@ -151,13 +151,19 @@ public class CCDirector {
 		return scene;
 	}
 
-	/** One frame for every node of the running scene that is still in it when its turn comes. */
+	/**
+	 * One frame for every node of the running scene that is still in it when its turn comes:
+	 * first all actions step, then the scheduled updates run.
+	 */
 	private void tick(CCScene scene, float dt) {
 		List<CCNode> nodes = new ArrayList<>();
 		collect(scene, nodes, false);
 		for (CCNode node : nodes)
 			if (isShown(node))
-				node.tick(dt);
+				node.stepActions(dt);
+		for (CCNode node : nodes)
+			if (isShown(node))
+				node.runScheduled(dt);
 	}
 
 	private boolean isShown(CCNode node) {

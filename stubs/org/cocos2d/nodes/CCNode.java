@@ -172,8 +172,8 @@ public class CCNode {
 		scheduled.remove(selector);
 	}
 
-	/** One frame for this node alone: its actions, then its scheduled updates. */
-	void tick(float dt) {
+	/** This node's part of a frame: its actions step on. */
+	void stepActions(float dt) {
 		for (CCAction action : new ArrayList<>(actions)) {
 			if (!actions.contains(action))
 				continue;
@@ -181,6 +181,10 @@ public class CCNode {
 			if (action.isDone())
 				actions.remove(action);
 		}
+	}
+
+	/** This node's part of a frame once all actions have stepped: its scheduled updates. */
+	void runScheduled(float dt) {
 		for (String selector : new ArrayList<>(scheduled)) {
 			if (scheduled.contains(selector))
 				invoke(this, selector, float.class, dt);

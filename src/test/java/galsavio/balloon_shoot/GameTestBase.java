@@ -3,10 +3,12 @@ package galsavio.balloon_shoot;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.preference.PreferenceManager;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 
 import java.time.Duration;
+import java.util.function.BooleanSupplier;
 
 import org.cocos2d.layers.CCScene;
 import org.cocos2d.nodes.CCDirector;
@@ -16,6 +18,7 @@ import org.junit.After;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 /**
@@ -55,6 +58,52 @@ public abstract class GameTestBase {
 	protected static CCNode screen() {
 		CCScene scene = CCDirector.sharedDirector().getRunningScene();
 		return scene.getChildren().get(scene.getChildren().size() - 1);
+	}
+
+	/** Unlocks levels up to n, starts the game and taps level n on the level select. */
+	protected Game startLevel(int n) {
+		PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+				.putInt("cleared_level", n).commit();
+		start();
+		return chooseLevel(n);
+	}
+
+	/** From the main menu: Play, then level n on the level select. */
+	protected Game chooseLevel(int n) {
+		idle(1.5);
+		tap(300, 190);
+		idle(0.5);
+		LevelButton button = (LevelButton) ((LevelPage) screen()).btns_list.get(n - 1);
+		int page = (int) (button.x / Define.SCREEN_WIDTH);
+		for (int i = 0; i < page; i++)
+			tap(450, 40);
+		tap(button.x - page * Define.SCREEN_WIDTH, button.y);
+		return (Game) screen();
+	}
+
+	/** Drags left of the bow so that it aims at (x, y), and releases: one shot. */
+	protected void shootAt(float x, float y) {
+		float bowX = 210, bowY = 140;
+		float dragX = bowX - 100, dragY = bowY - 100 * (y - bowY) / (x - bowX);
+		touch(MotionEvent.ACTION_DOWN, dragX, dragY);
+		touch(MotionEvent.ACTION_MOVE, dragX, dragY);
+		touch(MotionEvent.ACTION_UP, dragX, dragY);
+	}
+
+	/** One shot, then frames until its flight has ended. */
+	protected void shootAndWait(float x, float y) {
+		shootAt(x, y);
+		runUntil(() -> !Constants.arrow_move_finished, 2);
+	}
+
+	/** Lets frames run until the condition holds, for at most the given seconds. */
+	protected static boolean runUntil(BooleanSupplier condition, double seconds) {
+		for (int frame = 0; frame < seconds * 60; frame++) {
+			if (condition.getAsBoolean())
+				return true;
+			idle(1 / 60.0);
+		}
+		return condition.getAsBoolean();
 	}
 
 	/** The first node under root (itself included) showing that image or text, or null. */
