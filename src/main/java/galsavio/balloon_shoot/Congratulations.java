@@ -60,13 +60,14 @@ public class Congratulations extends CCLayer {
 			Constants.level_number = 32;
 		}
 
-		// cleared_levels only grows. game_completed is written once it reaches 32.
+		// cleared_levels only grows. game_completed is written once it reaches 32, which it has
+		// already done when level 32 was unlocked.
 		if (Constants.level_number > Constants.cleared_levels) {
 			Constants.cleared_levels = Constants.level_number;
 			editor.putInt("cleared_level", Constants.cleared_levels).apply();
-			if (Constants.cleared_levels >= 32) {
-				editor.putBoolean("game_completed", true).apply();
-			}
+		}
+		if (Constants.cleared_levels >= 32) {
+			editor.putBoolean("game_completed", true).apply();
 		}
 
 		if (Constants.isMusicOn) {
@@ -158,8 +159,7 @@ public class Congratulations extends CCLayer {
 
 		if (Constants.playAgain.getBoundingBox().contains(location.x, location.y)) {
 			Constants.playAgain.setColor(ccColor3B.ccGRAY);
-			// Undoes the constructor's increment so the same level is replayed.
-			Constants.level_number--;
+			// The constructor kept level_number at 32, the level just played, so it is replayed.
 			if (Constants.isSoundOn)
 				SoundEngine.sharedEngine().playEffect(CCDirector.sharedDirector().getActivity(),
 						(R.raw.button));

@@ -8,6 +8,10 @@ import android.database.Cursor;
 import android.preference.PreferenceManager;
 import android.view.MotionEvent;
 
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Random;
+
 import org.cocos2d.nodes.CCNode;
 import org.cocos2d.nodes.CCSprite;
 import org.cocos2d.sound.SoundEngine;
@@ -175,5 +179,109 @@ public class PlayTest extends GameTestBase {
 		assertEquals(Integer.valueOf(R.raw.blast),
 				SoundEngine.sharedEngine().playedEffects.get(SoundEngine.sharedEngine().playedEffects.size() - 1));
 		assertTrue(runUntil(() -> screen() instanceof Level_Failed, 1));
+	}
+
+	/**
+	 * Shoots the first toHit rising balloons, each where it will be when the arrow gets there,
+	 * on a path that meets no bomb on its way.
+	 */
+	private void shootRising(Game game, int toHit) {
+		List<Balloon> targets = new ArrayList<>(game._targets.subList(0, toHit));
+		while (!targets.isEmpty() && screen() == game) {
+			Balloon b = targets.get(0);
+			if (b.isblasted || b.balloon_out_of_the_screen) {
+				targets.remove(0);
+				continue;
+			}
+			float y0 = b.balloon.getPosition().y;
+			List<Float> bombs0 = new ArrayList<>();
+			for (Bomb bomb : (List<Bomb>) game.bomb_list)
+				bombs0.add(bomb.bomb.getPosition().y);
+			idle(0.1);
+			float bx = b.balloon.getPosition().x, by = b.balloon.getPosition().y, v = (by - y0) / 0.1f;
+			if (Constants.arrow_move_finished || by < 20 || by > 300)
+				continue;
+			for (float aim : new float[] { 0, -8, 8, -12 }) {
+				double angle = Math.atan2(by + aim - 140, bx - 210);
+				for (int i = 0; i < 6; i++) {
+					double realX = 210 + Math.cos(angle) * Define.arrow_distance;
+					double realY = 140 + Math.sin(angle) * Define.arrow_distance;
+					double flight = Math.hypot(realX, realY) / Define.ARROW_SPEED * (bx - 210) / (realX - 210);
+					angle = Math.atan2(by + aim + v * flight - 140, bx - 210);
+				}
+				if (clearOfBombs(game, bombs0, angle)) {
+					shootAt(bx, (float) (140 + Math.tan(angle) * (bx - 210)));
+					runUntil(() -> !Constants.arrow_move_finished, 2);
+					break;
+				}
+			}
+		}
+	}
+
+	/** Whether an arrow shot now at that angle keeps clear of every bomb all along its flight. */
+	private static boolean clearOfBombs(Game game, List<Float> bombs0, double angle) {
+		double realX = 210 + Math.cos(angle) * Define.arrow_distance;
+		double realY = 140 + Math.sin(angle) * Define.arrow_distance;
+		double flight = Math.hypot(realX, realY) / Define.ARROW_SPEED;
+		for (int i = 0; i < game.bomb_list.size(); i++) {
+			Bomb bomb = (Bomb) game.bomb_list.get(i);
+			float x = bomb.bomb.getPosition().x, y = bomb.bomb.getPosition().y;
+			double v = (y - bombs0.get(i)) / 0.1;
+			for (double t = 0; bomb.bomb.getParent() != null && t <= flight; t += 0.004) {
+				double ax = 210 + (realX - 210) * t / flight, ay = 140 + (realY - 140) * t / flight;
+				double bombY = y + v * (t + 0.02);
+				if (ax - 40 < x + 9 && x - 10 < ax && ay - 6 < bombY + 9 && bombY - 10 < ay)
+					return false;
+			}
+		}
+		return true;
+	}
+
+	private Game startSeededLevel(int n) {
+		PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+				.putInt("cleared_level", n).commit();
+		start();
+		Define.rand = new Random(7);
+		return chooseLevel(n);
+	}
+
+	@Test
+	public void risingBalloonsForgiveTwoMissesButNotThree() {
+		Game game = startSeededLevel(25);
+		assertTrue(((Balloon) game._targets.get(0)).balloon.getPosition().y < 0);
+		shootRising(game, 8);
+		assertTrue(runUntil(() -> screen() instanceof Level_Completed, 35));
+		assertEquals(8 * 30, Constants.score);
+		idle(3);
+		tap(400, 150);
+		assertTrue(runUntil(() -> screen() instanceof Game, 2.5));
+		shootRising((Game) screen(), 7);
+		assertTrue(runUntil(() -> screen() instanceof Level_Failed, 35));
+		assertEquals(7 * 30, Constants.score);
+	}
+
+	@Test
+	public void winningTheLastLevelCongratulatesAndPlayAgainReplaysIt() {
+		Game game = startSeededLevel(32);
+		shootRising(game, 10);
+		assertTrue(runUntil(() -> screen() instanceof Congratulations, 35));
+		assertTrue(PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication())
+				.getBoolean("game_completed", false));
+		assertTrue(prefInt("level_32_stars") >= 1);
+		idle(3);
+		tap(320, 150);
+		assertTrue(runUntil(() -> screen() instanceof Game, 2.5));
+		assertEquals(32, Constants.level_number);
+	}
+
+	@Test
+	public void everyLevelBuildsItsBoard() {
+		start();
+		for (int level = 1; level <= Constants.MAX_LEVELS; level++) {
+			Constants.level_number = level;
+			Game game = new Game(level);
+			assertTrue(game._targets.size() > 0);
+			assertEquals(level >= 13, game.bomb_list.size() > 0);
+		}
 	}
 }
