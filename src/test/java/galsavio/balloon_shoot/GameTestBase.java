@@ -96,6 +96,15 @@ public abstract class GameTestBase {
 		runUntil(() -> !Constants.arrow_move_finished, 2);
 	}
 
+	/** Plays level 1 with that many hits and misses the rest, to its Level_Failed screen. */
+	protected void loseLevelOne(int hits) {
+		for (int i = 0; i < 5; i++)
+			shootAndWait(755, i < hits ? 115 + 120 * i : 475);
+		if (!runUntil(() -> screen() instanceof Level_Failed, 1))
+			throw new AssertionError("not lost: " + screen());
+		idle(1);
+	}
+
 	/** Lets frames run until the condition holds, for at most the given seconds. */
 	protected static boolean runUntil(BooleanSupplier condition, double seconds) {
 		for (int frame = 0; frame < seconds * 60; frame++) {

@@ -127,13 +127,6 @@ public class PlayTest extends GameTestBase {
 		assertTrue(screen() instanceof MenuMain);
 	}
 
-	private void loseLevelOne(int hits) {
-		for (int i = 0; i < 5; i++)
-			shootAndWait(755, i < hits ? 115 + 120 * i : 475);
-		assertTrue(runUntil(() -> screen() instanceof Level_Failed, 1));
-		idle(1);
-	}
-
 	private static int storedScore() {
 		Constants.st.openDatabase();
 		Cursor rows = Constants.st.getAllRecords();
