@@ -53,11 +53,14 @@ public class GameDatabase extends SQLiteOpenHelper {
 		db = getWritableDatabase();
 	}
 
-	void insertValues(String name, int score) {
+	/**
+	 * Returns the new row's rowid.
+	 */
+	int insertValues(String name, int score) {
 		ContentValues cv = new ContentValues();
 		cv.put(COL_SNAME, name);
 		cv.put(COL_SCORE, score);
-		db.insert(TABLE_NAME, null, cv);
+		return (int) db.insert(TABLE_NAME, null, cv);
 	}
 
 	/**

@@ -132,14 +132,14 @@ public class Level_Failed extends CCLayer
 		
 		setIsTouchEnabled(true);
 		
-		// A zero score is never stored. lowScore 0 means no row yet, so insert; otherwise update
-		// row rowId only when the score is higher.
+		// A zero score is never stored. lowScore 0 means no row yet, so insert and keep its rowid;
+		// otherwise update row rowId only when the score is higher.
 		if(Constants.score!=0)
 		{
 			if(Constants.lowScore==0)
 			{
 				Constants.st.openDatabase();
-				Constants.st.insertValues("score",Constants.score);
+				Constants.rowId = Constants.st.insertValues("score",Constants.score);
 				Constants.st.closeDatabase();
 				Constants.lowScore = Constants.score;
 			}

@@ -153,12 +153,12 @@ public class PlayTest extends GameTestBase {
 	public void theStoredScoreOnlyEverRises() {
 		startLevel(1);
 		loseLevelOne(1);
-		tap(400, 170);
-		assertTrue(screen() instanceof MenuMain);
-		chooseLevel(1);
+		tap(400, 240);
+		assertTrue(runUntil(() -> screen() instanceof Game, 2.5));
 		loseLevelOne(2);
 		assertEquals(60, storedScore());
 		tap(400, 170);
+		assertTrue(screen() instanceof MenuMain);
 		chooseLevel(1);
 		loseLevelOne(1);
 		assertEquals(60, storedScore());
