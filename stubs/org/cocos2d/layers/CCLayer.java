@@ -36,8 +36,4 @@ public class CCLayer extends CCNode {
 	public boolean ccTouchesEnded(MotionEvent event) {
 		return false;
 	}
-
-	public boolean ccTouchesCancelled(MotionEvent event) {
-		return false;
-	}
 }

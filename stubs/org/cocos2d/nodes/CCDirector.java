@@ -209,9 +209,6 @@ public class CCDirector {
 					return true;
 				layer.ccTouchesEnded(event);
 				break;
-			case MotionEvent.ACTION_CANCEL:
-				layer.ccTouchesCancelled(event);
-				break;
 			default:
 				break;
 			}

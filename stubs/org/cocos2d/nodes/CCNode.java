@@ -68,7 +68,7 @@ public class CCNode {
 	}
 
 	/** Stops the actions and scheduled updates of this node and all below it. */
-	public void cleanup() {
+	private void cleanup() {
 		actions.clear();
 		scheduled.clear();
 		for (CCNode child : children)
