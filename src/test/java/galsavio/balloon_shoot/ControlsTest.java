@@ -16,7 +16,6 @@ import android.view.View;
 import java.security.Permission;
 
 import org.cocos2d.nodes.CCDirector;
-import org.cocos2d.nodes.CCSprite;
 import org.cocos2d.sound.SoundEngine;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -25,10 +24,6 @@ public class ControlsTest extends GameTestBase {
 
 	private static boolean pref(String key) {
 		return PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).getBoolean(key, true);
-	}
-
-	private static String image(CCSprite sprite) {
-		return sprite.getTexture().toString();
 	}
 
 	@Test

@@ -13,6 +13,7 @@ import java.util.function.BooleanSupplier;
 import org.cocos2d.layers.CCScene;
 import org.cocos2d.nodes.CCDirector;
 import org.cocos2d.nodes.CCNode;
+import org.cocos2d.nodes.CCSprite;
 import org.cocos2d.sound.SoundEngine;
 import org.junit.After;
 import org.junit.runner.RunWith;
@@ -115,6 +116,11 @@ public abstract class GameTestBase {
 		return condition.getAsBoolean();
 	}
 
+	/** The image a sprite shows, "null" for a label. */
+	protected static String image(CCNode sprite) {
+		return String.valueOf(((CCSprite) sprite).getTexture());
+	}
+
 	/** The first node under root (itself included) showing that image or text, or null. */
 	protected static CCNode find(CCNode root, String shown) {
 		if (root.toString().contains("\"" + shown + "\"") || root.toString().contains("'" + shown + "'"))
@@ -139,16 +145,5 @@ public abstract class GameTestBase {
 		MotionEvent event = MotionEvent.obtain(now, now, action, x, Define.SCREEN_HEIGHT - y, 0);
 		activity.getWindow().getDecorView().findViewById(android.R.id.content).dispatchTouchEvent(event);
 		event.recycle();
-	}
-
-	/** Taps the middle of a node of the running screen. */
-	protected void tap(CCNode node) {
-		float x = node.getBoundingBox().origin.x + node.getBoundingBox().size.width / 2;
-		float y = node.getBoundingBox().origin.y + node.getBoundingBox().size.height / 2;
-		for (CCNode n = node.getParent(); n != null; n = n.getParent()) {
-			x += n.getPosition().x;
-			y += n.getPosition().y;
-		}
-		tap(x, y);
 	}
 }

@@ -140,10 +140,6 @@ public class MenuTest extends GameTestBase {
 		assertEquals(ccColor3B.ccWHITE, Constants.credits.getColor());
 	}
 
-	private static String image(CCNode node) {
-		return String.valueOf(((CCSprite) node).getTexture());
-	}
-
 	@Test
 	public void levelSelectPagesShowsStarsAndStartsOnlyUnlockedLevels() {
 		PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
