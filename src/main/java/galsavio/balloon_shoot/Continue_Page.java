@@ -88,6 +88,7 @@ public class Continue_Page extends CCLayer {
 			}
 			scene.addChild(new Game(Constants.level_number));
 			scene= CCFlipXTransition.transition(0.5f, scene, 0);
+			CCDirector.sharedDirector().popScene();
 			CCDirector.sharedDirector().replaceScene(scene);
 		}
 		return super.ccTouchesEnded(event);

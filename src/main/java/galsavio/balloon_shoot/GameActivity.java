@@ -183,6 +183,9 @@ public class GameActivity extends Activity {
 				SoundEngine.sharedEngine().playEffect(CCDirector.theApp, 2131165188);
 			sc.addChild(new MenuMain());
 			CCSlideInLTransition slr = CCSlideInLTransition.transition(0.5f, sc);
+			// The pause screens were pushed over the game, so they are popped before the menu
+			// replaces the game.
+			CCDirector.sharedDirector().popScene();
 			CCDirector.sharedDirector().replaceScene(slr);
 			break;
 		case 4:

@@ -78,7 +78,7 @@ public class Loading extends CCLayer
 	{
 		scene.addChild(new Game(Constants.level_number));
 		scene = CCSlideInLTransition.transition(0.5f, scene);
-		CCDirector.sharedDirector().runWithScene(scene);
+		CCDirector.sharedDirector().replaceScene(scene);
 	}
 
 }

@@ -299,7 +299,7 @@ public class MenuMain extends CCLayer {
 		            // inside runOnUiThread.
 		            Dialog dialog = new Dialog( CCDirector.sharedDirector().getActivity() );
 		            dialog.requestWindowFeature( Window.FEATURE_NO_TITLE );
-		            dialog.getWindow().getDecorView().setBackgroundColor( com.appnext.appssupportsdk.R.color.white );
+		            dialog.getWindow().getDecorView().setBackgroundColor( dialog.getContext().getResources().getColor(com.appnext.appssupportsdk.R.color.white) );
 		            dialog.setContentView(R.layout.custom_share);	            
 
 		            WindowManager.LayoutParams layout_1;
@@ -340,7 +340,7 @@ public class MenuMain extends CCLayer {
 	public void gotoSettings(Object sender) {
 		scene.addChild( new Settings());		
 		 scene = CCFlipXTransition.transition(0.5f, scene,0);
-		CCDirector.sharedDirector().runWithScene(scene);
+		CCDirector.sharedDirector().replaceScene(scene);
     }
 	/**
 	 * LevelPage's scene is shown at once, then replaced again wrapped in a 0.5 s slide-in from the

@@ -88,9 +88,11 @@ public class PauseGame extends CCLayer {
 				SoundEngine.sharedEngine().playEffect(CCDirector.sharedDirector().getActivity(), R.raw.click);
 				  
 				// Exit builds a fresh MenuMain, which rereads preferences and reopens the
-				// database, and slides it in from the left over 0.5 s.
+				// database, and slides it in from the left over 0.5 s. This scene is popped first,
+				// so the menu takes the paused game's place on the stack.
 				scene.addChild(new MenuMain());
 				 scene = CCSlideInLTransition.transition(0.5f, scene);
+				CCDirector.sharedDirector().popScene();
 				CCDirector.sharedDirector().replaceScene(scene);
 			}
 

@@ -128,7 +128,7 @@ public class Settings extends CCLayer {
 				dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 				dialog.getWindow()
 						.getDecorView()
-						.setBackgroundColor(R.color.dialog_transparent_color);
+						.setBackgroundColor(dialog.getContext().getResources().getColor(R.color.dialog_transparent_color));
 				dialog.setContentView(R.layout.credits);
 				WindowManager.LayoutParams param = new WindowManager.LayoutParams();
 				param.copyFrom(dialog.getWindow().getAttributes());
@@ -181,7 +181,7 @@ public class Settings extends CCLayer {
 				dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 				dialog.getWindow()
 						.getDecorView()
-						.setBackgroundColor(R.color.dialog_transparent_color);
+						.setBackgroundColor(dialog.getContext().getResources().getColor(R.color.dialog_transparent_color));
 				dialog.setContentView(R.layout.how_to_play);
 				WindowManager.LayoutParams param = new WindowManager.LayoutParams();
 

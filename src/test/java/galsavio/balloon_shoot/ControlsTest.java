@@ -59,7 +59,7 @@ public class ControlsTest extends GameTestBase {
 	}
 
 	@Test
-	public void backPausesALevelAndResumeReturnsToItAsItWas() {
+	public void backPausesALevelAndResumeReturnsToItAsItWas() throws Exception {
 		Game game = startLevel(1);
 		shootAndWait(755, 235);
 		activity.onBackPressed();
@@ -73,10 +73,16 @@ public class ControlsTest extends GameTestBase {
 		activity.onBackPressed();
 		tap(400, 160);
 		assertTrue(screen() instanceof MenuMain);
+		assertEquals(0, scenesBelow());
+		chooseLevel(1);
+		activity.onBackPressed();
+		activity.onBackPressed();
+		assertTrue(screen() instanceof MenuMain);
+		assertEquals(0, scenesBelow());
 	}
 
 	@Test
-	public void leavingALevelShowsContinueThenResumeOrRestart() {
+	public void leavingALevelShowsContinueThenResumeOrRestart() throws Exception {
 		Game game = startLevel(1);
 		shootAt(755, 235);
 		idle(0.1);
@@ -97,6 +103,7 @@ public class ControlsTest extends GameTestBase {
 		idle(0.1);
 		assertTrue(screen() instanceof Game);
 		assertEquals(3, ((Game) screen())._targets.size());
+		assertEquals(0, scenesBelow());
 	}
 
 	/** Stands for the end of the process: System.exit is refused with its status. */

@@ -7,7 +7,9 @@ import android.preference.PreferenceManager;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.Collection;
 import java.util.function.BooleanSupplier;
 
 import org.cocos2d.layers.CCScene;
@@ -59,6 +61,13 @@ public abstract class GameTestBase {
 	protected static CCNode screen() {
 		CCScene scene = CCDirector.sharedDirector().getRunningScene();
 		return scene.getChildren().get(scene.getChildren().size() - 1);
+	}
+
+	/** How many scenes the director keeps under the running one. */
+	protected static int scenesBelow() throws ReflectiveOperationException {
+		Field scenes = CCDirector.class.getDeclaredField("scenes");
+		scenes.setAccessible(true);
+		return ((Collection<?>) scenes.get(CCDirector.sharedDirector())).size();
 	}
 
 	/** Unlocks levels up to n, starts the game and taps level n on the level select. */

@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageInfo;
 import android.graphics.Typeface;
+import android.graphics.drawable.ColorDrawable;
 import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.ListView;
@@ -114,15 +115,18 @@ public class MenuTest extends GameTestBase {
 	}
 
 	@Test
-	public void settingsShowsHowToPlayAndCredits() {
+	public void settingsShowsHowToPlayAndCredits() throws Exception {
 		start();
 		tap(500, 190);
 		idle(0.5);
 		assertTrue(screen() instanceof Settings);
+		assertEquals(0, scenesBelow());
+		int transparent = activity.getResources().getColor(R.color.dialog_transparent_color);
 
 		tap(400, 330);
 		assertEquals(ccColor3B.ccGRAY, Constants.howToPlay.getColor());
 		Dialog help = ShadowDialog.getLatestDialog();
+		assertEquals(transparent, ((ColorDrawable) help.getWindow().getDecorView().getBackground()).getColor());
 		TextView text = help.findViewById(R.id.how_to_play_text);
 		assertTrue(text.getText().toString().contains("Pull back the arrow"));
 		assertNotEquals(Typeface.DEFAULT, text.getTypeface());
@@ -134,6 +138,7 @@ public class MenuTest extends GameTestBase {
 		assertEquals(ccColor3B.ccGRAY, Constants.credits.getColor());
 		Dialog credits = ShadowDialog.getLatestDialog();
 		assertNotEquals(help, credits);
+		assertEquals(transparent, ((ColorDrawable) credits.getWindow().getDecorView().getBackground()).getColor());
 		assertTrue(credits.findViewById(R.id.credits_text_left) instanceof TextView);
 		credits.cancel();
 		idle(0.1);

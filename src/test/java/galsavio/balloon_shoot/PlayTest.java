@@ -82,7 +82,7 @@ public class PlayTest extends GameTestBase {
 	}
 
 	@Test
-	public void aWonLevelShowsItsStarsAndNextLoadsTheNextLevelWithBonusArrows() {
+	public void aWonLevelShowsItsStarsAndNextLoadsTheNextLevelWithBonusArrows() throws Exception {
 		startLevel(1);
 		clearLevelOne(0);
 		idle(0.6);
@@ -100,6 +100,7 @@ public class PlayTest extends GameTestBase {
 		float filled = Constants.progressBar.getPercentage();
 		assertTrue(filled > 20 && filled < 80);
 		assertTrue(runUntil(() -> screen() instanceof Game, 1.5));
+		assertEquals(0, scenesBelow());
 		Game next = (Game) screen();
 		assertEquals(2, Constants.level_number);
 		assertEquals(7, count(next, "arrow_icon.png"));
