@@ -99,10 +99,10 @@ public class Bow extends CCLayer {
 
 	@Override
 	public boolean ccTouchesEnded(MotionEvent event) {
-		// A release fires only if the drag went left of the bow at some point.
-		if (Constants.arrow_move_finished || !touched)
+		if (Constants.arrow_move_finished)
 			return false;
 		player.setTexture(CCTextureCache.sharedTextureCache().addImage("bow_1.png"));
+		// A release fires only if the drag went left of the bow at some point.
 		if (touched) {
 			shoot = true;
 			touched = false;

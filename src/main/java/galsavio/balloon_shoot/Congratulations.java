@@ -46,12 +46,13 @@ public class Congratulations extends CCLayer {
 			SoundEngine.sharedEngine().playEffect(CCDirector.theApp, R.raw.win);
 		}
 
-		// The stars are stored under the level just played, before level_number moves on. commit
-		// writes this at once.
+		// The best stars are stored under the level just played, before level_number moves on.
+		// commit writes this at once.
 		final SharedPreferences sharedPref = PreferenceManager
 				.getDefaultSharedPreferences(CCDirector.sharedDirector().getActivity());
 		final SharedPreferences.Editor editor = sharedPref.edit();
-		editor.putInt("level_" + Constants.level_number + "_stars", got_star).commit();
+		editor.putInt("level_" + Constants.level_number + "_stars",
+				Math.max(got_star, sharedPref.getInt("level_" + Constants.level_number + "_stars", 0))).commit();
 		// Moves on to the next level but never past 32, so after the last level the number stays
 		// 32.
 		Constants.level_number++;
@@ -195,7 +196,7 @@ public class Congratulations extends CCLayer {
 		star1.setScaleY(overall_scale * .8f);
 		addChild(star1, 1);
 
-		posX = Define.SCREEN_WIDTH / 2 - Define.SCALE_Y * 130;
+		posX = Define.SCREEN_WIDTH / 2 - overall_scale * 130;
 		CCSprite star2 = CCSprite.sprite("no_star.png");
 		star2.setPosition(posX, posY);
 		star2.setAnchorPoint(0.5f, 0.5f);
@@ -246,7 +247,7 @@ public class Congratulations extends CCLayer {
 		CCSprite star2 = null;
 		CCSprite star3 = null;
 
-		// With 0 stars nothing is added or animated.
+		// With 0 stars nothing is added or animated, and touch is enabled at once.
 		if (star != 0) {
 			position_star1 = CGPoint.ccp(Define.SCREEN_WIDTH / 2 - (130 * overall_scale),
 					Define.SCREEN_HEIGHT / 2);
@@ -311,6 +312,8 @@ public class Congratulations extends CCLayer {
 				star3.runAction(CCSequence.actions(CCDelayTime.action(1.1f), animation_star3,
 						animation_over_3));
 			}
+		} else {
+			setIsTouchEnabled(true);
 		}
 
 	}

@@ -1749,9 +1749,9 @@ public class Game extends CCLayer {
         }
 
         // Besides the flag, clearing every target counts as success once at least one arrow has
-        // been spent below the base count no_of_arrows. With 2 bonus arrows on a 5-arrow level,
-        // the count starts at 7 and first drops below 5 after the third shot.
-        if (gamesuccess || (_targets.size() == 0 && arrow_count < no_of_arrows && !gamefail))
+        // been spent, bonus arrows included. With 2 bonus arrows on a 5-arrow level, the count
+        // starts at 7 and drops below it after the first shot.
+        if (gamesuccess || (_targets.size() == 0 && arrow_count < no_of_arrows + bonus_arrows_for_3stars && !gamefail))
             game_end_Success();
         // Checked after the success test, so a bomb hit in the same frame also queues the failure
         // path.

@@ -41,11 +41,12 @@ public class Level_Completed extends CCLayer{
 		if(Constants.isSoundOn)
 			SoundEngine.sharedEngine().playEffect(CCDirector.theApp, R.raw.level_completed1);
 		
-		SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences( CCDirector.sharedDirector().getActivity() ).edit();
-		// Stars are saved under the finished level's number, so this must run before level_number
-		// is advanced. For example, finishing level 5 with 2 stars writes level_5_stars = 2, and
-		// then level_number becomes 6.
-		editor.putInt("level_"+Constants.level_number+"_stars", got_stars).apply();
+		SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences( CCDirector.sharedDirector().getActivity() );
+		SharedPreferences.Editor editor = prefs.edit();
+		// The best stars are saved under the finished level's number, so this must run before
+		// level_number is advanced. For example, finishing level 5 with 2 stars writes
+		// level_5_stars = 2 unless it held 3, and then level_number becomes 6.
+		editor.putInt("level_"+Constants.level_number+"_stars", Math.max(got_stars, prefs.getInt("level_"+Constants.level_number+"_stars", 0))).apply();
 		
 		Constants.level_number++;
 		// This is capped at 32, the number of buttons on the level page.
@@ -282,7 +283,7 @@ public class Level_Completed extends CCLayer{
 		CCSprite star_1 = null;
 		
 		
-		// With zero stars, nothing is animated.
+		// With zero stars, nothing is animated and touch is enabled at once.
 		if(got_stars != 0){
 			float star_1_x = Define.SCREEN_WIDTH/2 - overall_scale * 130;
 			star_1_final_pos = CGPoint.ccp(star_1_x,Define.SCREEN_HEIGHT/2);
@@ -354,6 +355,8 @@ public class Level_Completed extends CCLayer{
 			if(star_3 != null)
 				star_3.runAction(CCSequence.actions(CCDelayTime.action(1.1f),star3_spawn,CallAfter3));
 		}
+		else
+			setIsTouchEnabled(true);
 		
 	}
 }

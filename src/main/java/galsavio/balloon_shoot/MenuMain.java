@@ -103,9 +103,9 @@ public class MenuMain extends CCLayer {
 		
 		scene=CCScene.node();
 		Constants.lowScore=0;
-		// Every construction opens a new GameDatabase held in Constants.st. Row 0 supplies
-		// lowScore (column 2) and rowId (column 0). With no rows, lowScore stays 0 and rowId keeps
-		// its earlier value.
+		// Every construction opens a new GameDatabase held in Constants.st, reads it and closes it
+		// again. Row 0 supplies lowScore (column 2) and rowId (column 0). With no rows, lowScore
+		// stays 0 and rowId keeps its earlier value.
 		Constants.st=new GameDatabase( CCDirector.theApp);
 		Constants.st.openDatabase();
 		result = Constants.st.getAllRecords();
@@ -115,6 +115,8 @@ public class MenuMain extends CCLayer {
 		    Constants.lowScore=result.getInt(2);
 		    Constants.rowId=result.getInt(0);
 		}
+		result.close();
+		Constants.st.closeDatabase();
 		this.setIsTouchEnabled(true);
 		// Click wobble: +5°, then -10°, then +5° again, ending at the starting angle after 0.2 s.
 		// Both button handlers reuse these two instances.

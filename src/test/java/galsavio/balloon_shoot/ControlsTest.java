@@ -140,7 +140,6 @@ public class ControlsTest extends GameTestBase {
 		activity.onBackPressed();
 		assertTrue(screen() instanceof MenuMain);
 
-		GameDatabase scores = Constants.st;
 		SecurityManager before = System.getSecurityManager();
 		System.setSecurityManager(new SecurityManager() {
 			@Override
@@ -160,7 +159,6 @@ public class ControlsTest extends GameTestBase {
 		} finally {
 			System.setSecurityManager(before);
 		}
-		assertFalse(scores.db.isOpen());
 		assertNull(Constants.mang);
 		assertNull(CCDirector.sharedDirector().getRunningScene());
 		assertTrue(activity.isFinishing());
