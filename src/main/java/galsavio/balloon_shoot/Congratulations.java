@@ -111,8 +111,8 @@ public class Congratulations extends CCLayer {
 				else if (!GameActivity.timeCompleted || GameActivity.adCount <= 0)
 					return;
 
-				if (GameActivity.gameInterstitial.a()) {
-					GameActivity.gameInterstitial.b();
+				if (GameActivity.gameInterstitial.isLoaded()) {
+					GameActivity.gameInterstitial.show();
 				}
 			}
 		});

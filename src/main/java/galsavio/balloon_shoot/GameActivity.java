@@ -10,10 +10,9 @@ import android.os.CountDownTimer;
 import android.view.Window;
 import android.view.WindowManager;
 
-import com.google.android.gms.ads.a_2;
-import com.google.android.gms.ads.d_2;
-import com.google.android.gms.ads.f;
-import com.google.android.gms.ads.k;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -89,9 +88,9 @@ public class GameActivity extends Activity {
 
 	public static boolean timeCompleted = false;
 	public static CountDownTimer mCountDownTimer;
-	public static k gameInterstitial;
+	public static InterstitialAd gameInterstitial;
 	public static int adCount = 0;
-	d_2 adRequest;
+	AdRequest adRequest;
 
 	/**
 	 * The database is closed first, and its errors are swallowed so engine shutdown still runs.
@@ -256,22 +255,22 @@ public class GameActivity extends Activity {
 
 			}
 		};
-		adRequest = new f().b("D2FC2500BE2B08616DB9436D7B830BD3").a();
-		gameInterstitial = new k(GameActivity.this);
+		adRequest = new AdRequest.Builder().addTestDevice("D2FC2500BE2B08616DB9436D7B830BD3").build();
+		gameInterstitial = new InterstitialAd(GameActivity.this);
 
-		gameInterstitial.a(getResources().getString(R.string.admob_interstitial_id));
-		gameInterstitial.a(adRequest);
+		gameInterstitial.setAdUnitId(getResources().getString(R.string.admob_interstitial_id));
+		gameInterstitial.loadAd(adRequest);
 
 		// After a close the ad is counted, the countdown restarts and the next ad is requested. A
 		// failed load is re-requested at once.
-		gameInterstitial.a(new a_2() {
+		gameInterstitial.setAdListener(new AdListener() {
 			@Override
 			public void onAdClosed() {
 				adCount++;
 				mCountDownTimer.start();
 
-				adRequest = new f().b("7C150123F8C16197853D570C6FF0D321").a();
-				gameInterstitial.a(adRequest);
+				adRequest = new AdRequest.Builder().addTestDevice("7C150123F8C16197853D570C6FF0D321").build();
+				gameInterstitial.loadAd(adRequest);
 			}
 
 			@Override
@@ -280,8 +279,8 @@ public class GameActivity extends Activity {
 
 			@Override
 			public void onAdFailedToLoad(int errorCode) {
-				adRequest = new f().b("7C150123F8C16197853D570C6FF0D321").a();
-				gameInterstitial.a(adRequest);
+				adRequest = new AdRequest.Builder().addTestDevice("7C150123F8C16197853D570C6FF0D321").build();
+				gameInterstitial.loadAd(adRequest);
 			}
 		});
 

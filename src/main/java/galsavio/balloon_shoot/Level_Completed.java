@@ -99,8 +99,8 @@ public class Level_Completed extends CCLayer{
 	        	// above 0.
 	        	if((!((GameActivity)CCDirector.sharedDirector().getActivity()).timeCompleted && ((GameActivity)CCDirector.sharedDirector().getActivity()).adCount==0)
 	        			|| (((GameActivity)CCDirector.sharedDirector().getActivity()).timeCompleted  && ((GameActivity)CCDirector.sharedDirector().getActivity()).adCount>0)) 	 
-                		if (((GameActivity)CCDirector.sharedDirector().getActivity()).gameInterstitial.a()) 
-                			((GameActivity)CCDirector.sharedDirector().getActivity()).gameInterstitial.b();				       	            
+                		if (((GameActivity)CCDirector.sharedDirector().getActivity()).gameInterstitial.isLoaded()) 
+                			((GameActivity)CCDirector.sharedDirector().getActivity()).gameInterstitial.show();				       	            
 	        }
 	    });
 	}

@@ -63,7 +63,7 @@ public class Level_Failed extends CCLayer
 			public void run() 
 			{
 				// Goes on only when timeCompleted is false and adCount is 0, or when timeCompleted
-				// is true and adCount is positive; b() is called only if a() returns true.
+				// is true and adCount is positive; the ad is shown only if one is loaded.
 				if(((GameActivity)CCDirector.sharedDirector().getActivity()).timeCompleted || ((GameActivity)CCDirector.sharedDirector().getActivity()).adCount != 0)
 				{
 					if(!((GameActivity)CCDirector.sharedDirector().getActivity()).timeCompleted)
@@ -72,8 +72,8 @@ public class Level_Failed extends CCLayer
 					if(((GameActivity)CCDirector.sharedDirector().getActivity()).adCount<=0)
 						return;
 				}
-				if((((GameActivity)CCDirector.sharedDirector().getActivity()).gameInterstitial.a()))
-					((GameActivity)CCDirector.sharedDirector().getActivity()).gameInterstitial.b();			
+				if((((GameActivity)CCDirector.sharedDirector().getActivity()).gameInterstitial.isLoaded()))
+					((GameActivity)CCDirector.sharedDirector().getActivity()).gameInterstitial.show();			
 				
 			}
 		});

@@ -175,7 +175,7 @@ public class ControlsTest extends GameTestBase {
 		startLevel(1);
 		loseAndPlayAgain();
 		assertEquals(1, GameActivity.adCount);
-		assertTrue(GameActivity.gameInterstitial.a());
+		assertTrue(GameActivity.gameInterstitial.isLoaded());
 		loseAndPlayAgain();
 		assertEquals(1, GameActivity.adCount);
 		idle(80);

@@ -1,8 +1,7 @@
-// Stand-in for the ad service (see README), under the name the game uses: the interstitial's
-// listener.
+// Stand-in for the ad service (see README): the interstitial's listener.
 package com.google.android.gms.ads;
 
-public abstract class a_2 {
+public abstract class AdListener {
 	public void onAdClosed() {
 	}
 
