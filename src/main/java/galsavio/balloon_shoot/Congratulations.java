@@ -121,7 +121,7 @@ public class Congratulations extends CCLayer {
 	public void animationFinished1(Object sender) {
 		i++;
 		if (Constants.isSoundOn) {
-			SoundEngine.sharedEngine().playEffect(CCDirector.theApp, 2131165191);
+			SoundEngine.sharedEngine().playEffect(CCDirector.theApp, R.raw.star_touch_01);
 		}
 		if (got_stars == i) {
 			setIsTouchEnabled(true);
@@ -132,7 +132,7 @@ public class Congratulations extends CCLayer {
 	public void animationFinished2(Object sender) {
 		i++;
 		if (Constants.isSoundOn) {
-			SoundEngine.sharedEngine().playEffect(CCDirector.theApp, 2131165192);
+			SoundEngine.sharedEngine().playEffect(CCDirector.theApp, R.raw.star_touch_02);
 		}
 
 		if (got_stars == i) {
@@ -144,7 +144,7 @@ public class Congratulations extends CCLayer {
 	public void animationFinished3(Object sender) {
 		i++;
 		if (Constants.isSoundOn) {
-			SoundEngine.sharedEngine().playEffect(CCDirector.theApp, 2131165193);
+			SoundEngine.sharedEngine().playEffect(CCDirector.theApp, R.raw.star_touch_03);
 		}
 		if (got_stars == i) {
 			setIsTouchEnabled(true);

@@ -95,7 +95,7 @@ public class Game extends CCLayer {
         arrow_icon_list = new ArrayList();
         if (Constants.isMusicOn) {
             SoundEngine.sharedEngine().setSoundVolume(.2f);
-            SoundEngine.sharedEngine().playSound(context, 2131165185, true);
+            SoundEngine.sharedEngine().playSound(context, R.raw.bgmusic, true);
             Constants.bg_sound_options_texture.setTexture(CCTextureCache.sharedTextureCache().addImage("bg sound on.png"));
         } else {
             Constants.bg_sound_options_texture.setTexture(CCTextureCache.sharedTextureCache().addImage("bg sound off.png"));
@@ -1443,7 +1443,7 @@ public class Game extends CCLayer {
         // The click effect plays before the toggle, and only when effects are on. The new setting
         // is written with apply(), which does not block.
         if (Constants.isSoundOn)
-            SoundEngine.sharedEngine().playEffect(CCDirector.sharedDirector().getActivity(), 2131165188);
+            SoundEngine.sharedEngine().playEffect(CCDirector.sharedDirector().getActivity(), R.raw.click);
         SharedPreferences.Editor shared_editor = shared.edit();
         if (Constants.isMusicOn) {
             Constants.isMusicOn = false;
@@ -1455,7 +1455,7 @@ public class Game extends CCLayer {
             Constants.isMusicOn = true;
             shared_editor.putBoolean("music", true).apply();
             Constants.bg_sound_options_texture.setTexture(CCTextureCache.sharedTextureCache().addImage("bg sound on.png"));
-            SoundEngine.sharedEngine().playSound(context, 2131165185, true);
+            SoundEngine.sharedEngine().playSound(context, R.raw.bgmusic, true);
             SoundEngine.sharedEngine().setSoundVolume(.2f);
         }
     }
@@ -1481,7 +1481,7 @@ public class Game extends CCLayer {
             return false;
         if (bow.shoot) {
             if (Constants.isSoundOn)
-                SoundEngine.sharedEngine().playEffect(context, 2131165184);
+                SoundEngine.sharedEngine().playEffect(context, R.raw.bullet);
             // Android reports touch y from the top of the view, so it is flipped with
             // SCREEN_HEIGHT - getY() to match the layer's bottom-up y axis. The aim length is the
             // distance from the bow's rotation point to the touch.
@@ -1546,7 +1546,7 @@ public class Game extends CCLayer {
     public void gameOverWIthFail(Object sender) {
         if (Constants.isMusicOn) {
             SoundEngine.sharedEngine().setSoundVolume(.4f);
-            SoundEngine.sharedEngine().playSound(context, 2131165185, true);
+            SoundEngine.sharedEngine().playSound(context, R.raw.bgmusic, true);
         }
         // All children are dropped before the scene is replaced, so nothing of this layer carries
         // into the result screen.
@@ -1559,7 +1559,7 @@ public class Game extends CCLayer {
     public void gameOverWithSuccess(Object sender) {
         if (Constants.isMusicOn) {
             SoundEngine.sharedEngine().setSoundVolume(.4f);
-            SoundEngine.sharedEngine().playSound(context, 2131165185, true);
+            SoundEngine.sharedEngine().playSound(context, R.raw.bgmusic, true);
         }
         removeAllChildren(true);
         CCScene sc = CCScene.node();
@@ -1589,7 +1589,7 @@ public class Game extends CCLayer {
         // The click plays while effects are still on, before the toggle, so turning effects off
         // still sounds once.
         if (Constants.isSoundOn)
-            SoundEngine.sharedEngine().playEffect(CCDirector.sharedDirector().getActivity(), 2131165188);
+            SoundEngine.sharedEngine().playEffect(CCDirector.sharedDirector().getActivity(), R.raw.click);
         if (Constants.isSoundOn) {
             Constants.isSoundOn = false;
             shared_editor.putBoolean("sound", false).apply();
@@ -1677,7 +1677,7 @@ public class Game extends CCLayer {
                 balloon_rect.set(b.balloon.getPosition().x - b.width / 4.0f, b.balloon.getPosition().y - b.height / 4.0f, b.width / 2.0f, b.height / 1.75f);
                 if (CGRect.intersects(arrow_rect, balloon_rect)) {
                     if (Constants.isSoundOn)
-                        SoundEngine.sharedEngine().playEffect(context, 2131165186);
+                        SoundEngine.sharedEngine().playEffect(context, R.raw.burst);
                     b.isblasted = true;
                     a.no_of_mangoes_blasted++;
                     balloons_hitted++;
@@ -1701,7 +1701,7 @@ public class Game extends CCLayer {
                 bomb_rect.set(b.bomb.getPosition().x - b.width / 5.0f, b.bomb.getPosition().y - b.height / 5.0f, b.width / 2.75f, b.height / 2.75f);
                 if (CGRect.intersects(arrow_rect, bomb_rect)) {
                     if (Constants.isSoundOn)
-                        SoundEngine.sharedEngine().playEffect(context, 2131165187);
+                        SoundEngine.sharedEngine().playEffect(context, R.raw.blast);
                     // Any bomb hit disables the bow and sets bomb_hitted, which ends the level as
                     // failed at the end of this frame. The bomb sprite is taken off the layer but
                     // the Bomb stays in bomb_list.

@@ -169,7 +169,7 @@ public class GameActivity extends Activity {
 			break;
 		case 2:
 			if (Constants.isSoundOn)
-				SoundEngine.sharedEngine().playEffect(CCDirector.theApp, 2131165188);
+				SoundEngine.sharedEngine().playEffect(CCDirector.theApp, R.raw.click);
 			sc.addChild(new PauseGame());
 			// pushScene, not replaceScene, keeps the running game under the pause scene so it can
 			// be popped back.
@@ -179,7 +179,7 @@ public class GameActivity extends Activity {
 		case 3:
 
 			if (Constants.isSoundOn)
-				SoundEngine.sharedEngine().playEffect(CCDirector.theApp, 2131165188);
+				SoundEngine.sharedEngine().playEffect(CCDirector.theApp, R.raw.click);
 			sc.addChild(new MenuMain());
 			CCSlideInLTransition slr = CCSlideInLTransition.transition(0.5f, sc);
 			// The pause screens were pushed over the game, so they are popped before the menu
@@ -189,7 +189,7 @@ public class GameActivity extends Activity {
 			break;
 		case 4:
 			if (Constants.isSoundOn)
-				SoundEngine.sharedEngine().playEffect(CCDirector.theApp, 2131165188);
+				SoundEngine.sharedEngine().playEffect(CCDirector.theApp, R.raw.click);
 			sc.removeAllChildren(true);
 			sc.addChild(new MenuMain());
 			CCSlideInLTransition sl = CCSlideInLTransition.transition(0.5f, sc);
@@ -202,7 +202,7 @@ public class GameActivity extends Activity {
 			break;
 		case 7:
 			if (Constants.isSoundOn)
-				SoundEngine.sharedEngine().playEffect(CCDirector.theApp, 2131165188);
+				SoundEngine.sharedEngine().playEffect(CCDirector.theApp, R.raw.click);
 			sc.addChild(new MenuMain());
 
 			CCFlipXTransition sflip = CCFlipXTransition.transition(0.5f, sc, CCFlipXTransition.kOrientationLeftOver);
@@ -210,7 +210,7 @@ public class GameActivity extends Activity {
 			break;
 		case 9:
 			if (Constants.isSoundOn)
-				SoundEngine.sharedEngine().playEffect(CCDirector.theApp, 2131165188);
+				SoundEngine.sharedEngine().playEffect(CCDirector.theApp, R.raw.click);
 			sc.addChild(new MenuMain());
 			CCFlipXTransition mflip = CCFlipXTransition.transition(0.5f, sc, CCFlipXTransition.kOrientationLeftOver);
 			CCDirector.sharedDirector().replaceScene(mflip);
@@ -320,7 +320,7 @@ public class GameActivity extends Activity {
 		Define.SCALE_X = Define.SCREEN_WIDTH / 800.0f;
 		Define.SCALE_Y = Define.SCREEN_HEIGHT / 480.0f;
 		Constants.entrance_bg = CCSprite.sprite("blur_bg.jpg");
-		SoundEngine.sharedEngine().preloadSound(CCDirector.sharedDirector().getActivity(), 2131165185);
+		SoundEngine.sharedEngine().preloadSound(CCDirector.sharedDirector().getActivity(), R.raw.bgmusic);
 		// notloaded is static and outlives this activity within the process, so the sprites load
 		// once per process until exitGame resets it.
 		if (!Constants.notloaded) {
@@ -353,7 +353,7 @@ public class GameActivity extends Activity {
 		super.onPause();
 
 		if (Constants.isSoundOn)
-			SoundEngine.sharedEngine().playEffect(CCDirector.theApp, 2131165188);
+			SoundEngine.sharedEngine().playEffect(CCDirector.theApp, R.raw.click);
 		// In state 2, Continue_Page is pushed before the director pauses, so it is what shows on
 		// resume.
 		if (Constants.currentState == 2) {
