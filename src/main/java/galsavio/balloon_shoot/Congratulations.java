@@ -74,7 +74,7 @@ public class Congratulations extends CCLayer {
 		if (Constants.isMusicOn) {
 			SoundEngine.sharedEngine().setSoundVolume(0.3f);
 		}
-		Constants.currentState = 4;
+		Constants.currentState = Define.GAME_OVER;
 		scene = CCScene.node();
 
 		final CCCallFuncN add_play_again_and_back_button = CCCallFuncN.action(this, "createFields");
@@ -165,7 +165,7 @@ public class Congratulations extends CCLayer {
 				SoundEngine.sharedEngine().playEffect(CCDirector.sharedDirector().getActivity(),
 						(R.raw.button));
 
-			Constants.currentState = 2;
+			Constants.currentState = Define.GAME_PLAY;
 			scene.addChild(new Loading(1, 1));
 			scene = CCSlideInRTransition.transition(0.5f, scene);
 			CCDirector.sharedDirector().replaceScene(scene);

@@ -65,7 +65,7 @@ public class Game extends CCLayer {
 
     protected Game(int level) {
         context = CCDirector.sharedDirector().getActivity();
-        Constants.currentState = 2;
+        Constants.currentState = Define.GAME_PLAY;
         Constants.score = 0;
         mango_bunch_visible = false;
         Constants.arrow_move_finished = false;

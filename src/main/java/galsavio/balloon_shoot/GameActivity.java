@@ -156,18 +156,19 @@ public class GameActivity extends Activity {
 	}
 
 	/**
-	 * Back is routed by Constants.currentState. 1 exits the process and 2 opens PauseGame. 3, 4, 7
-	 * and 9 return to MenuMain. 5, 6 and 12 swallow the press, and any other state falls back to
-	 * the default Activity behaviour.
+	 * Back is routed by Constants.currentState. MAIN_MENU exits the process and GAME_PLAY opens
+	 * PauseGame. GAME_PAUSE, GAME_OVER, LEVELS_PAGE and SETTINGS_PAGE return to MenuMain.
+	 * GAME_LOADING, HELP and CREDITS_PAGE swallow the press, and any other state falls back to the
+	 * default Activity behaviour.
 	 */
 	public void onBackPressed() {
 		CCScene sc = CCScene.node();
 		switch (Constants.currentState) {
-		case 1:
+		case Define.MAIN_MENU:
 
 			exitGame();
 			break;
-		case 2:
+		case Define.GAME_PLAY:
 			if (Constants.isSoundOn)
 				SoundEngine.sharedEngine().playEffect(CCDirector.theApp, R.raw.click);
 			sc.addChild(new PauseGame());
@@ -176,7 +177,7 @@ public class GameActivity extends Activity {
 			CCSlideInRTransition ds = CCSlideInRTransition.transition(0.5f, sc);
 			CCDirector.sharedDirector().pushScene(ds);
 			break;
-		case 3:
+		case Define.GAME_PAUSE:
 
 			if (Constants.isSoundOn)
 				SoundEngine.sharedEngine().playEffect(CCDirector.theApp, R.raw.click);
@@ -187,7 +188,7 @@ public class GameActivity extends Activity {
 			CCDirector.sharedDirector().popScene();
 			CCDirector.sharedDirector().replaceScene(slr);
 			break;
-		case 4:
+		case Define.GAME_OVER:
 			if (Constants.isSoundOn)
 				SoundEngine.sharedEngine().playEffect(CCDirector.theApp, R.raw.click);
 			sc.removeAllChildren(true);
@@ -195,12 +196,12 @@ public class GameActivity extends Activity {
 			CCSlideInLTransition sl = CCSlideInLTransition.transition(0.5f, sc);
 			CCDirector.sharedDirector().replaceScene(sl);
 			break;
-		case 5:
+		case Define.GAME_LOADING:
 
 			break;
-		case 6:
+		case Define.HELP:
 			break;
-		case 7:
+		case Define.LEVELS_PAGE:
 			if (Constants.isSoundOn)
 				SoundEngine.sharedEngine().playEffect(CCDirector.theApp, R.raw.click);
 			sc.addChild(new MenuMain());
@@ -208,14 +209,14 @@ public class GameActivity extends Activity {
 			CCFlipXTransition sflip = CCFlipXTransition.transition(0.5f, sc, CCFlipXTransition.kOrientationLeftOver);
 			CCDirector.sharedDirector().replaceScene(sflip);
 			break;
-		case 9:
+		case Define.SETTINGS_PAGE:
 			if (Constants.isSoundOn)
 				SoundEngine.sharedEngine().playEffect(CCDirector.theApp, R.raw.click);
 			sc.addChild(new MenuMain());
 			CCFlipXTransition mflip = CCFlipXTransition.transition(0.5f, sc, CCFlipXTransition.kOrientationLeftOver);
 			CCDirector.sharedDirector().replaceScene(mflip);
 			break;
-		case 12:
+		case Define.CREDITS_PAGE:
 			break;
 		default:
 			super.onBackPressed();
@@ -354,9 +355,9 @@ public class GameActivity extends Activity {
 
 		if (Constants.isSoundOn)
 			SoundEngine.sharedEngine().playEffect(CCDirector.theApp, R.raw.click);
-		// In state 2, Continue_Page is pushed before the director pauses, so it is what shows on
+		// During play, Continue_Page is pushed before the director pauses, so it is what shows on
 		// resume.
-		if (Constants.currentState == 2) {
+		if (Constants.currentState == Define.GAME_PLAY) {
 			CCScene o = CCScene.node();
 			o.addChild(new Continue_Page());
 			CCSlideInRTransition sla = CCSlideInRTransition.transition(0.5f, o);

@@ -37,7 +37,7 @@ public class LevelPage extends CCLayer{
 	
 	LevelPage(){
 		
-		Constants.currentState = 7; 
+		Constants.currentState = Define.LEVELS_PAGE; 
 		setIsTouchEnabled( true ) ;
 		setIsKeyEnabled(true);
 		this.isTouchEnabled_ = true;
@@ -189,7 +189,7 @@ public class LevelPage extends CCLayer{
 				tmp.btn.setColor(ccColor3B.ccGRAY);
 				if(Constants.isSoundOn)
 					SoundEngine.sharedEngine().playEffect(CCDirector.sharedDirector().getActivity(), R.raw.buttontouch);
-				Constants.currentState=2;
+				Constants.currentState=Define.GAME_PLAY;
 				startGame(tmp.btn_position);  
 			}
 		}

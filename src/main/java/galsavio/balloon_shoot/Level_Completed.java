@@ -62,7 +62,7 @@ public class Level_Completed extends CCLayer{
 		if(Constants.isMusicOn)
 			SoundEngine.sharedEngine().setSoundVolume(0.3f);
 		
-		Constants.currentState=4;
+		Constants.currentState=Define.GAME_OVER;
 		
 		scene = CCScene.node();
 		
@@ -180,7 +180,7 @@ public class Level_Completed extends CCLayer{
 			if(Constants.isSoundOn)
 				SoundEngine.sharedEngine().playEffect(CCDirector.sharedDirector().getActivity(), R.raw.buttontouch);
 
-			Constants.currentState=2;
+			Constants.currentState=Define.GAME_PLAY;
 			scene.addChild(new Loading(1,1));
 			scene=CCSlideInRTransition.transition(0.5f, scene);
 			CCDirector.sharedDirector().replaceScene(scene);	
@@ -193,7 +193,7 @@ public class Level_Completed extends CCLayer{
 			if(Constants.isSoundOn)
 				SoundEngine.sharedEngine().playEffect(CCDirector.sharedDirector().getActivity(), R.raw.buttontouch);
 
-			Constants.currentState=2;
+			Constants.currentState=Define.GAME_PLAY;
 			scene.addChild(new Loading(1,1));
 			scene=CCSlideInRTransition.transition(0.5f, scene);
 			CCDirector.sharedDirector().replaceScene(scene);	

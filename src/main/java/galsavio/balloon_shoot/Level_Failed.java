@@ -17,7 +17,7 @@ import org.cocos2d.types.CGPoint;
 import org.cocos2d.types.ccColor3B;
 
 /**
- * Game-over layer: sets currentState to 4, slides the panel in, then adds the buttons and saves
+ * Game-over layer: sets currentState to GAME_OVER, slides the panel in, then adds the buttons and saves
  * the score.
  */
 public class Level_Failed extends CCLayer
@@ -30,7 +30,7 @@ public class Level_Failed extends CCLayer
 		
 		scene = CCScene.node();
 		
-		Constants.currentState = 4;
+		Constants.currentState = Define.GAME_OVER;
 		
 		Constants.entrance_bg.setPosition(0,0);
 		Constants.entrance_bg.setAnchorPoint(0,0);

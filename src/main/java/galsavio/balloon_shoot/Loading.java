@@ -22,7 +22,7 @@ public class Loading extends CCLayer
 	Loading (int time,int delayTime)
 	{
 		Constants.score = 0;
-		Constants.currentState = 5;
+		Constants.currentState = Define.GAME_LOADING;
 		setIsTouchEnabled(true);
 		
 		scene  = CCScene.node();

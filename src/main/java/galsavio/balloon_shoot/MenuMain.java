@@ -56,8 +56,9 @@ public class MenuMain extends CCLayer {
 	CCMenu screenMenu;
 	MenuMain() {
 		
-		// The menu marks itself as state 1. PauseGame sets 3, and its resume sets 2.
-		Constants.currentState=1;
+		// The menu marks itself as MAIN_MENU. PauseGame sets GAME_PAUSE, and its resume sets
+		// GAME_PLAY.
+		Constants.currentState=Define.MAIN_MENU;
 		shared =PreferenceManager.getDefaultSharedPreferences(CCDirector.sharedDirector().getActivity());
 		facebookLike = CCSprite.sprite("facebook_like.png");
 		facebookLike.setScaleX(Define.SCALE_X*0.7f);

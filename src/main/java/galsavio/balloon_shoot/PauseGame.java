@@ -13,7 +13,7 @@ import org.cocos2d.types.ccColor3B;
 
 /**
  * Pause screen. It lowers the music, shows the paused banner with resume and exit, and marks state
- * 3.
+ * GAME_PAUSE.
  */
 public class PauseGame extends CCLayer {
 
@@ -23,7 +23,7 @@ public class PauseGame extends CCLayer {
 		// Music drops to 0.3 while paused, against 0.4 in the menu.
 		if(Constants.isMusicOn)
 			SoundEngine.sharedEngine().setSoundVolume(0.3f);
-		Constants.currentState=3;
+		Constants.currentState=Define.GAME_PAUSE;
 		CGSize size = CCDirector.sharedDirector().winSize();
 		 scene=CCScene.node() ;
 		 
@@ -70,9 +70,9 @@ public class PauseGame extends CCLayer {
 
 				if(Constants.isSoundOn)
 				SoundEngine.sharedEngine().playEffect(CCDirector.sharedDirector().getActivity(), R.raw.click);
-				Constants.currentState=2;
+				Constants.currentState=Define.GAME_PLAY;
 
-				// Resume sets state 2 and pops this scene, returning to the scene below it on the
+				// Resume sets GAME_PLAY and pops this scene, returning to the scene below it on the
 				// director's stack.
 				CCDirector.sharedDirector().popScene();
 

@@ -32,7 +32,7 @@ public class Settings extends CCLayer {
 	Settings() {
 		scene = CCScene.node();
 
-		Constants.currentState = 9;
+		Constants.currentState = Define.SETTINGS_PAGE;
 		Constants.entrance_bg.setPosition(0, 0);
 		Constants.entrance_bg.setAnchorPoint(0, 0);
 
