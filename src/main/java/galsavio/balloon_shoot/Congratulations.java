@@ -57,8 +57,8 @@ public class Congratulations extends CCLayer {
 		// 32.
 		Constants.level_number++;
 
-		if (Constants.level_number > 32) {
-			Constants.level_number = 32;
+		if (Constants.level_number > Constants.MAX_LEVELS) {
+			Constants.level_number = Constants.MAX_LEVELS;
 		}
 
 		// cleared_levels only grows. game_completed is written once it reaches 32, which it has
@@ -67,7 +67,7 @@ public class Congratulations extends CCLayer {
 			Constants.cleared_levels = Constants.level_number;
 			editor.putInt("cleared_level", Constants.cleared_levels).apply();
 		}
-		if (Constants.cleared_levels >= 32) {
+		if (Constants.cleared_levels >= Constants.MAX_LEVELS) {
 			editor.putBoolean("game_completed", true).apply();
 		}
 
@@ -180,7 +180,7 @@ public class Congratulations extends CCLayer {
 						(R.raw.button));
 
 			scene.addChild(new MenuMain());
-			scene = CCFlipXTransition.transition(0.5f, scene, 0);
+			scene = CCFlipXTransition.transition(0.5f, scene, CCFlipXTransition.kOrientationLeftOver);
 			CCDirector.sharedDirector().replaceScene(scene);
 		}
 

@@ -87,7 +87,7 @@ public class Continue_Page extends CCLayer {
 				SoundEngine.sharedEngine().playEffect(CCDirector.sharedDirector().getActivity(), R.raw.click);
 			}
 			scene.addChild(new Game(Constants.level_number));
-			scene= CCFlipXTransition.transition(0.5f, scene, 0);
+			scene= CCFlipXTransition.transition(0.5f, scene, CCFlipXTransition.kOrientationLeftOver);
 			CCDirector.sharedDirector().popScene();
 			CCDirector.sharedDirector().replaceScene(scene);
 		}

@@ -1565,7 +1565,7 @@ public class Game extends CCLayer {
         CCScene sc = CCScene.node();
         // Level 32 is the last and shows Congratulations. The others show Level_Completed, both
         // with stars from the arrows left.
-        if (Constants.level_number == 32) {
+        if (Constants.level_number == Constants.MAX_LEVELS) {
             sc.addChild(new Congratulations(check_arrowCountForStars()));
         } else {
             sc.addChild(new Level_Completed(check_arrowCountForStars()));

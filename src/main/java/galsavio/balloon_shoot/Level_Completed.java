@@ -50,8 +50,8 @@ public class Level_Completed extends CCLayer{
 		
 		Constants.level_number++;
 		// This is capped at 32, the number of buttons on the level page.
-		if(Constants.level_number > 32)
-			Constants.level_number = 32;
+		if(Constants.level_number > Constants.MAX_LEVELS)
+			Constants.level_number = Constants.MAX_LEVELS;
 		
 		// cleared_levels only ever rises here, and it is persisted under cleared_level.
 		if(Constants.level_number > Constants.cleared_levels){
@@ -206,7 +206,7 @@ public class Level_Completed extends CCLayer{
 				SoundEngine.sharedEngine().playEffect(CCDirector.sharedDirector().getActivity(), R.raw.buttontouch);
 
 			scene.addChild(new MenuMain());
-			scene = CCFlipXTransition.transition(0.5f, scene,0);
+			scene = CCFlipXTransition.transition(0.5f, scene, CCFlipXTransition.kOrientationLeftOver);
 			CCDirector.sharedDirector().replaceScene(scene);
 		}	
 

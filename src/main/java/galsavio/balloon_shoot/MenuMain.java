@@ -342,7 +342,7 @@ public class MenuMain extends CCLayer {
 	 */
 	public void gotoSettings(Object sender) {
 		scene.addChild( new Settings());		
-		 scene = CCFlipXTransition.transition(0.5f, scene,0);
+		 scene = CCFlipXTransition.transition(0.5f, scene, CCFlipXTransition.kOrientationLeftOver);
 		CCDirector.sharedDirector().replaceScene(scene);
     }
 	/**
