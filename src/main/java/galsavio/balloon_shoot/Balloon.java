@@ -32,23 +32,23 @@ public class Balloon
 	{
 		switch(color)
 		{
-		case 0: balloon = CCSprite.sprite(Constants.yellow_balloon_texture);
+		case Constants.Color_Mango_yellow: balloon = CCSprite.sprite(Constants.yellow_balloon_texture);
 			scoreAdd = 30+0;	
 			break;
 			
-		case 1: balloon = CCSprite.sprite(Constants.red_balloon_texture);
+		case Constants.Color_Mango_Red: balloon = CCSprite.sprite(Constants.red_balloon_texture);
 			scoreAdd = 30+0;	
 			break;
 			
-		case 2: balloon = CCSprite.sprite(Constants.green_balloon_texture);
+		case Constants.Color_Mango_Green: balloon = CCSprite.sprite(Constants.green_balloon_texture);
 			scoreAdd = 30+0;	
 			break;
 			
-		case 3: balloon = CCSprite.sprite(Constants.blue_balloon_texture);
+		case Constants.Color_Mango_Blue: balloon = CCSprite.sprite(Constants.blue_balloon_texture);
 			scoreAdd = 30+0;	
 			break;
 			
-		case 4: balloon = CCSprite.sprite(Constants.pink_balloon_texture);
+		case Constants.Color_Mango_Pink: balloon = CCSprite.sprite(Constants.pink_balloon_texture);
 			scoreAdd = 30+0;	
 			break;
 			

@@ -29,7 +29,7 @@ public class Balloon_Particles extends CCLayer
 	 */
 	Balloon_Particles(CGPoint position, float scale, final int color)
 	{	
-		if(color == 1)
+		if(color == Constants.Color_Mango_Red)
 		{
 			particle1 = CCSprite.sprite(Constants.red_particle1_texture);
 			particle2 = CCSprite.sprite(Constants.red_particle2_texture);
@@ -37,7 +37,7 @@ public class Balloon_Particles extends CCLayer
 			particle4 = CCSprite.sprite(Constants.red_particle4_texture);
 			particle5 = CCSprite.sprite(Constants.red_particle5_texture);
 		}	
-		else if(color == 2)
+		else if(color == Constants.Color_Mango_Green)
 		{
 			particle1 = CCSprite.sprite(Constants.green_particle1_texture);
 			particle2 = CCSprite.sprite(Constants.green_particle2_texture);
@@ -45,7 +45,7 @@ public class Balloon_Particles extends CCLayer
 			particle4 = CCSprite.sprite(Constants.green_particle4_texture);
 			particle5 = CCSprite.sprite(Constants.green_particle5_texture);
 		}	
-		else if(color == 3)
+		else if(color == Constants.Color_Mango_Blue)
 		{
 			particle1 = CCSprite.sprite(Constants.blue_particle1_texture);
 			particle2 = CCSprite.sprite(Constants.blue_particle2_texture);
@@ -53,7 +53,7 @@ public class Balloon_Particles extends CCLayer
 			particle4 = CCSprite.sprite(Constants.blue_particle4_texture);
 			particle5 = CCSprite.sprite(Constants.blue_particle5_texture);
 		}	
-		else if(color == 4)
+		else if(color == Constants.Color_Mango_Pink)
 		{
 			particle1 = CCSprite.sprite(Constants.pink_particle1_texture);
 			particle2 = CCSprite.sprite(Constants.pink_particle2_texture);

@@ -18,13 +18,13 @@ public class Balloon_ameeba extends CCLayer
 	{
 		
 		// Same colour indices as the fragments; unknown values fall back to yellow.
-		if(color == 1)
+		if(color == Constants.Color_Mango_Red)
 			ameeba = CCSprite.sprite(Constants.mango_red_burst);
-		else if (color ==2)
+		else if (color == Constants.Color_Mango_Green)
 			ameeba = CCSprite.sprite(Constants.mango_green_burst);
-		else if(color == 3)
+		else if(color == Constants.Color_Mango_Blue)
 			ameeba = CCSprite.sprite(Constants.mango_blue_burst);
-		else if(color == 4)
+		else if(color == Constants.Color_Mango_Pink)
 			ameeba = CCSprite.sprite(Constants.mango_pink_burst);
 		else 
 			ameeba = CCSprite.sprite(Constants.mango_yellow_burst);
