@@ -56,23 +56,23 @@ public class Bomb {
 	// ************************************************************************************
 	// description : place the bomb and, if enabled, move it back and forth between two points.
 	// parameter : to, back - the two end points of the movement
-	// by - placement (0 top, 1 bottom, 2 right, 3 left), decides the start point
+	// by - placement, one of the MOVING_ directions in Game, decides the start point
 	// *************************************************************************************
 	public void setPosition(boolean enable_moving, CGPoint to, CGPoint back, int by) {
 		// The direction flags are never cleared. On a later call, a direction set earlier still
 		// wins, because the checks below test up, down, right, left in that order.
 		moving_enabled = enable_moving;
 		if (moving_enabled) {
-			if (by == 0) {
+			if (by == Game.MOVING_UP) {
 				upmoving = true;
 				bomb.setPosition(back);
-			} else if (by == 1) {
+			} else if (by == Game.MOVING_DOWN) {
 				downmoving = true;
 				bomb.setPosition(to);
-			} else if (by == 2) {
+			} else if (by == Game.MOVING_RIGHT) {
 				rightmoving = true;
 				bomb.setPosition(to);
-			} else if (by == 3) {
+			} else if (by == Game.MOVING_LEFT) {
 				leftmoving = true;
 				bomb.setPosition(to);
 			}

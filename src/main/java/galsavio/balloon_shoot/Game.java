@@ -741,7 +741,7 @@ public class Game extends CCLayer {
                 no_of_arrows = arrow_count;
                 Bomb bmb = new Bomb();
                 float offset_x12 = Define.SCREEN_WIDTH - 70 * Define.SCALE_X - 1 * 35 * Define.SCALE_X * 3;
-                bmb.setPosition(false, CGPoint.ccp(offset_x12 - bmb.width * Define.SCALE_X, Define.SCREEN_HEIGHT / 2.0f), CGPoint.ccp(offset_x12 - bmb.width * Define.SCALE_X, 6 * 35 * (Define.SCALE_Y) + 50 * Define.SCALE_Y), 0);
+                bmb.setPosition(false, CGPoint.ccp(offset_x12 - bmb.width * Define.SCALE_X, Define.SCREEN_HEIGHT / 2.0f), CGPoint.ccp(offset_x12 - bmb.width * Define.SCALE_X, 6 * 35 * (Define.SCALE_Y) + 50 * Define.SCALE_Y), MOVING_UP);
                 bomb_list.add(bmb);
                 addChild(bmb.bomb, 1);
                 for (int a = 0; a < 2; a++) {
@@ -762,7 +762,7 @@ public class Game extends CCLayer {
                 no_of_arrows = arrow_count;
                 Bomb bmb2 = new Bomb();
                 offset_x12 = Define.SCREEN_WIDTH - 70 * Define.SCALE_X - 1 * 35 * Define.SCALE_X * 3;
-                bmb2.setPosition(false, CGPoint.ccp(offset_x12 - bmb2.width * Define.SCALE_X, Define.SCREEN_HEIGHT / 2.0f), CGPoint.ccp(offset_x12 - bmb2.width * Define.SCALE_X, 6 * 35 * (Define.SCALE_Y) + 50 * Define.SCALE_Y), 0);
+                bmb2.setPosition(false, CGPoint.ccp(offset_x12 - bmb2.width * Define.SCALE_X, Define.SCREEN_HEIGHT / 2.0f), CGPoint.ccp(offset_x12 - bmb2.width * Define.SCALE_X, 6 * 35 * (Define.SCALE_Y) + 50 * Define.SCALE_Y), MOVING_UP);
                 bomb_list.add(bmb2);
                 addChild(bmb2.bomb, 1);
                 for (int a = 0; a < 3; a++) {
@@ -786,11 +786,11 @@ public class Game extends CCLayer {
                 no_of_arrows = arrow_count;
                 CGPoint anchor = CGPoint.ccp(Define.SCREEN_WIDTH - 6 * 35 * Define.SCALE_X, Define.SCREEN_HEIGHT / 2.0f);
                 Bomb bmb3 = new Bomb();
-                bmb3.setPosition(false, CGPoint.ccp(anchor.x, Define.SCREEN_HEIGHT / 2.0f - 92 * Define.SCALE_Y), CGPoint.ccp(anchor.x, Define.SCREEN_HEIGHT / 2.0f - 45 * Define.SCALE_Y), 0);
+                bmb3.setPosition(false, CGPoint.ccp(anchor.x, Define.SCREEN_HEIGHT / 2.0f - 92 * Define.SCALE_Y), CGPoint.ccp(anchor.x, Define.SCREEN_HEIGHT / 2.0f - 45 * Define.SCALE_Y), MOVING_UP);
                 bomb_list.add(bmb3);
                 addChild(bmb3.bomb, 1);
                 Bomb bmb4 = new Bomb();
-                bmb4.setPosition(false, CGPoint.ccp(anchor.x, Define.SCREEN_HEIGHT / 2.0f + 52 * Define.SCALE_Y), CGPoint.ccp(anchor.x, Define.SCREEN_HEIGHT / 2.0f + 95 * Define.SCALE_Y), 1);
+                bmb4.setPosition(false, CGPoint.ccp(anchor.x, Define.SCREEN_HEIGHT / 2.0f + 52 * Define.SCALE_Y), CGPoint.ccp(anchor.x, Define.SCREEN_HEIGHT / 2.0f + 95 * Define.SCALE_Y), MOVING_DOWN);
                 bomb_list.add(bmb4);
                 addChild(bmb4.bomb, 1);
                 float angle = 0;
@@ -815,15 +815,15 @@ public class Game extends CCLayer {
                 no_of_arrows = arrow_count;
                 anchor = CGPoint.ccp(Define.SCREEN_WIDTH - 6 * 35 * Define.SCALE_X, Define.SCREEN_HEIGHT / 2.0f);
                 Bomb bmb5 = new Bomb();
-                bmb5.setPosition(false, CGPoint.ccp(anchor.x, Define.SCREEN_HEIGHT / 2.0f + 85 * Define.SCALE_Y), CGPoint.ccp(anchor.x, Define.SCREEN_HEIGHT / 2.0f + 130 * Define.SCALE_Y), 0);
+                bmb5.setPosition(false, CGPoint.ccp(anchor.x, Define.SCREEN_HEIGHT / 2.0f + 85 * Define.SCALE_Y), CGPoint.ccp(anchor.x, Define.SCREEN_HEIGHT / 2.0f + 130 * Define.SCALE_Y), MOVING_UP);
                 bomb_list.add(bmb5);
                 addChild(bmb5.bomb, 1);
                 Bomb bmb6 = new Bomb();
-                bmb6.setPosition(false, CGPoint.ccp(anchor.x, Define.SCREEN_HEIGHT / 2.0f), CGPoint.ccp(anchor.x + 1 * 35 * Define.SCALE_X, Define.SCREEN_HEIGHT / 2.0f), 2);
+                bmb6.setPosition(false, CGPoint.ccp(anchor.x, Define.SCREEN_HEIGHT / 2.0f), CGPoint.ccp(anchor.x + 1 * 35 * Define.SCALE_X, Define.SCREEN_HEIGHT / 2.0f), MOVING_RIGHT);
                 bomb_list.add(bmb6);
                 addChild(bmb6.bomb, 1);
                 Bomb bmb7 = new Bomb();
-                bmb7.setPosition(false, CGPoint.ccp(anchor.x, Define.SCREEN_HEIGHT / 2.0f - 110 * Define.SCALE_Y), CGPoint.ccp(anchor.x, Define.SCREEN_HEIGHT / 2.0f - 40 * 2 * Define.SCALE_Y), 1);
+                bmb7.setPosition(false, CGPoint.ccp(anchor.x, Define.SCREEN_HEIGHT / 2.0f - 110 * Define.SCALE_Y), CGPoint.ccp(anchor.x, Define.SCREEN_HEIGHT / 2.0f - 40 * 2 * Define.SCALE_Y), MOVING_DOWN);
                 bomb_list.add(bmb7);
                 addChild(bmb7.bomb, 1);
                 angle = 13;
@@ -848,7 +848,7 @@ public class Game extends CCLayer {
                 val2 = 6;
                 anchor = CGPoint.ccp(Define.SCREEN_WIDTH - 5 * 35 * Define.SCALE_X - target.width, Define.SCREEN_HEIGHT / 2.0f);
                 Bomb bmb_2 = new Bomb();
-                bmb_2.setPosition(true, CGPoint.ccp(anchor.x, anchor.y + 50 * Define.SCALE_Y), CGPoint.ccp(anchor.x, anchor.y - 50 * Define.SCALE_Y), 0);
+                bmb_2.setPosition(true, CGPoint.ccp(anchor.x, anchor.y + 50 * Define.SCALE_Y), CGPoint.ccp(anchor.x, anchor.y - 50 * Define.SCALE_Y), MOVING_UP);
                 bomb_list.add(bmb_2);
                 addChild(bmb_2.bomb, 1);
                 for (int a = 0; a < 6; a++) {
@@ -871,11 +871,11 @@ public class Game extends CCLayer {
                 no_of_arrows = arrow_count;
                 anchor = CGPoint.ccp(Define.SCREEN_WIDTH - 5 * 35 * Define.SCALE_X - target.width, Define.SCREEN_HEIGHT / 2.0f);
                 Bomb bmb_3 = new Bomb();
-                bmb_3.setPosition(true, CGPoint.ccp(anchor.x, anchor.y - 20 * Define.SCALE_Y), CGPoint.ccp(anchor.x, anchor.y - 95 * Define.SCALE_Y), 1);
+                bmb_3.setPosition(true, CGPoint.ccp(anchor.x, anchor.y - 20 * Define.SCALE_Y), CGPoint.ccp(anchor.x, anchor.y - 95 * Define.SCALE_Y), MOVING_DOWN);
                 bomb_list.add(bmb_3);
                 addChild(bmb_3.bomb, 1);
                 Bomb bmb_4 = new Bomb();
-                bmb_4.setPosition(true, CGPoint.ccp(anchor.x, anchor.y + 110 * Define.SCALE_Y), CGPoint.ccp(anchor.x, anchor.y + 15 * Define.SCALE_Y), 0);
+                bmb_4.setPosition(true, CGPoint.ccp(anchor.x, anchor.y + 110 * Define.SCALE_Y), CGPoint.ccp(anchor.x, anchor.y + 15 * Define.SCALE_Y), MOVING_UP);
                 bomb_list.add(bmb_4);
                 addChild(bmb_4.bomb, 1);
                 for (int a = 0; a < 6; a++) {
@@ -896,11 +896,11 @@ public class Game extends CCLayer {
                 no_of_arrows = arrow_count;
                 anchor = CGPoint.ccp(Define.SCREEN_WIDTH - 6 * 35 * Define.SCALE_X, Define.SCREEN_HEIGHT / 2.0f);
                 Bomb bmb_5 = new Bomb();
-                bmb_5.setPosition(true, CGPoint.ccp(anchor.x, Define.SCREEN_HEIGHT / 2.0f - 110 * Define.SCALE_Y), CGPoint.ccp(anchor.x, Define.SCREEN_HEIGHT / 2.0f - 15 * Define.SCALE_Y), 0);
+                bmb_5.setPosition(true, CGPoint.ccp(anchor.x, Define.SCREEN_HEIGHT / 2.0f - 110 * Define.SCALE_Y), CGPoint.ccp(anchor.x, Define.SCREEN_HEIGHT / 2.0f - 15 * Define.SCALE_Y), MOVING_UP);
                 bomb_list.add(bmb_5);
                 addChild(bmb_5.bomb, 1);
                 Bomb bmb_6 = new Bomb();
-                bmb_6.setPosition(true, CGPoint.ccp(anchor.x, Define.SCREEN_HEIGHT / 2.0f + 15 * Define.SCALE_Y), CGPoint.ccp(anchor.x, Define.SCREEN_HEIGHT / 2.0f + 115 * Define.SCALE_Y), 1);
+                bmb_6.setPosition(true, CGPoint.ccp(anchor.x, Define.SCREEN_HEIGHT / 2.0f + 15 * Define.SCALE_Y), CGPoint.ccp(anchor.x, Define.SCREEN_HEIGHT / 2.0f + 115 * Define.SCALE_Y), MOVING_DOWN);
                 bomb_list.add(bmb_6);
                 addChild(bmb_6.bomb, 1);
                 angle = -30;
@@ -922,17 +922,17 @@ public class Game extends CCLayer {
                 anchor = CGPoint.ccp(Define.SCREEN_WIDTH - 6 * 35 * Define.SCALE_X, Define.SCREEN_HEIGHT / 2.0f);
 
                 Bomb bmb_7 = new Bomb();
-                bmb_7.setPosition(true, CGPoint.ccp(anchor.x, Define.SCREEN_HEIGHT / 2.0f + 15 * Define.SCALE_Y), CGPoint.ccp(anchor.x, Define.SCREEN_HEIGHT / 2.0f + 130 * Define.SCALE_Y), 0);
+                bmb_7.setPosition(true, CGPoint.ccp(anchor.x, Define.SCREEN_HEIGHT / 2.0f + 15 * Define.SCALE_Y), CGPoint.ccp(anchor.x, Define.SCREEN_HEIGHT / 2.0f + 130 * Define.SCALE_Y), MOVING_UP);
                 bomb_list.add(bmb_7);
                 addChild(bmb_7.bomb, 1);
 
                 Bomb bmb_9 = new Bomb();
-                bmb_9.setPosition(true, CGPoint.ccp(anchor.x - 2 * 35 * Define.SCALE_X, Define.SCREEN_HEIGHT / 2.0f), CGPoint.ccp(anchor.x + 2 * 35 * Define.SCALE_X, Define.SCREEN_HEIGHT / 2.0f), 2);
+                bmb_9.setPosition(true, CGPoint.ccp(anchor.x - 2 * 35 * Define.SCALE_X, Define.SCREEN_HEIGHT / 2.0f), CGPoint.ccp(anchor.x + 2 * 35 * Define.SCALE_X, Define.SCREEN_HEIGHT / 2.0f), MOVING_RIGHT);
                 bomb_list.add(bmb_9);
                 addChild(bmb_9.bomb, 1);
 
                 Bomb bmb_8 = new Bomb();
-                bmb_8.setPosition(true, CGPoint.ccp(anchor.x, Define.SCREEN_HEIGHT / 2.0f - 110 * Define.SCALE_Y), CGPoint.ccp(anchor.x, Define.SCREEN_HEIGHT / 2.0f - 15 * Define.SCALE_Y), 1);
+                bmb_8.setPosition(true, CGPoint.ccp(anchor.x, Define.SCREEN_HEIGHT / 2.0f - 110 * Define.SCALE_Y), CGPoint.ccp(anchor.x, Define.SCREEN_HEIGHT / 2.0f - 15 * Define.SCALE_Y), MOVING_DOWN);
                 bomb_list.add(bmb_8);
                 addChild(bmb_8.bomb, 1);
 
@@ -955,13 +955,13 @@ public class Game extends CCLayer {
                 target = new Balloon();
                 anchor = CGPoint.ccp(Define.SCREEN_WIDTH - target.width - 5 * 15 * Define.SCALE_X, 2 * 20 * Define.SCALE_Y + 7 * 30 * Define.SCALE_Y);
                 Bomb bmb_10 = new Bomb();
-                bmb_10.setPosition(true, CGPoint.ccp(anchor.x, anchor.y + 70 * Define.SCALE_Y), CGPoint.ccp(anchor.x, anchor.y - 70 * Define.SCALE_Y), 0);
+                bmb_10.setPosition(true, CGPoint.ccp(anchor.x, anchor.y + 70 * Define.SCALE_Y), CGPoint.ccp(anchor.x, anchor.y - 70 * Define.SCALE_Y), MOVING_UP);
                 bomb_list.add(bmb_10);
                 addChild(bmb_10.bomb, 1);
 
                 anchor = CGPoint.ccp(Define.SCREEN_WIDTH - target.width - 15 * 15 * Define.SCALE_X, 2 * 20 * Define.SCALE_Y + 7 * 30 * Define.SCALE_Y);
                 Bomb bmb_11 = new Bomb();
-                bmb_11.setPosition(true, CGPoint.ccp(anchor.x, anchor.y + 70 * Define.SCALE_Y), CGPoint.ccp(anchor.x, anchor.y - 70 * Define.SCALE_Y), 1);
+                bmb_11.setPosition(true, CGPoint.ccp(anchor.x, anchor.y + 70 * Define.SCALE_Y), CGPoint.ccp(anchor.x, anchor.y - 70 * Define.SCALE_Y), MOVING_DOWN);
                 bomb_list.add(bmb_11);
                 addChild(bmb_11.bomb, 1);
 
@@ -997,12 +997,12 @@ public class Game extends CCLayer {
                 float a_y_1 = Define.SCREEN_HEIGHT / 2.0f - 4 * 35 * Define.SCALE_Y;
                 anchor = CGPoint.ccp(Define.SCREEN_WIDTH - target.width - 15 * 15 * Define.SCALE_X, 2 * 35 * Define.SCALE_Y + a_y_1);
                 Bomb bmb_12 = new Bomb();
-                bmb_12.setPosition(true, CGPoint.ccp(anchor.x - 4 * 30 * Define.SCALE_X, anchor.y), CGPoint.ccp(anchor.x + 4 * 30 * Define.SCALE_X, anchor.y), 2);
+                bmb_12.setPosition(true, CGPoint.ccp(anchor.x - 4 * 30 * Define.SCALE_X, anchor.y), CGPoint.ccp(anchor.x + 4 * 30 * Define.SCALE_X, anchor.y), MOVING_RIGHT);
                 bomb_list.add(bmb_12);
                 addChild(bmb_12.bomb, 1);
 
                 Bomb bmb_14 = new Bomb();
-                bmb_14.setPosition(true, CGPoint.ccp(anchor.x + 4 * 30 * Define.SCALE_X, anchor.y + 5 * 20 * Define.SCALE_Y), CGPoint.ccp(anchor.x - 4 * 30 * Define.SCALE_X, anchor.y + 5 * 20 * Define.SCALE_Y), 3);
+                bmb_14.setPosition(true, CGPoint.ccp(anchor.x + 4 * 30 * Define.SCALE_X, anchor.y + 5 * 20 * Define.SCALE_Y), CGPoint.ccp(anchor.x - 4 * 30 * Define.SCALE_X, anchor.y + 5 * 20 * Define.SCALE_Y), MOVING_LEFT);
                 bomb_list.add(bmb_14);
                 addChild(bmb_14.bomb, 1);
 
@@ -1048,20 +1048,20 @@ public class Game extends CCLayer {
                 no_of_arrows = arrow_count;
                 anchor = CGPoint.ccp(Define.SCREEN_WIDTH - target.width - 15 * 5 * Define.SCALE_X, 2 * 20 * Define.SCALE_Y + 7 * 30 * Define.SCALE_Y);
                 Bomb bmb_15 = new Bomb();
-                bmb_15.setPosition(true, CGPoint.ccp(anchor.x, anchor.y + 4 * 20 * Define.SCALE_Y), CGPoint.ccp(anchor.x, anchor.y - 4 * 20 * Define.SCALE_Y), 0);
+                bmb_15.setPosition(true, CGPoint.ccp(anchor.x, anchor.y + 4 * 20 * Define.SCALE_Y), CGPoint.ccp(anchor.x, anchor.y - 4 * 20 * Define.SCALE_Y), MOVING_UP);
                 bomb_list.add(bmb_15);
                 addChild(bmb_15.bomb, 1);
 
 
                 anchor = CGPoint.ccp(Define.SCREEN_WIDTH - target.width - 15 * 15 * Define.SCALE_X, 2 * 20 * Define.SCALE_Y + 7 * 30 * Define.SCALE_Y);
                 Bomb bmb_16 = new Bomb();
-                bmb_16.setPosition(true, CGPoint.ccp(anchor.x, anchor.y + 4 * 20 * Define.SCALE_Y), CGPoint.ccp(anchor.x, anchor.y - 4 * 20 * Define.SCALE_Y), 1);
+                bmb_16.setPosition(true, CGPoint.ccp(anchor.x, anchor.y + 4 * 20 * Define.SCALE_Y), CGPoint.ccp(anchor.x, anchor.y - 4 * 20 * Define.SCALE_Y), MOVING_DOWN);
                 bomb_list.add(bmb_16);
                 addChild(bmb_16.bomb, 1);
 
                 anchor = CGPoint.ccp(Define.SCREEN_WIDTH - target.width - 15 * 25 * Define.SCALE_X, 2 * 20 * Define.SCALE_Y + 7 * 30 * Define.SCALE_Y);
                 Bomb bmb_17 = new Bomb();
-                bmb_17.setPosition(true, CGPoint.ccp(anchor.x, anchor.y + 4 * 20 * Define.SCALE_Y), CGPoint.ccp(anchor.x, anchor.y - 4 * 20 * Define.SCALE_Y), 0);
+                bmb_17.setPosition(true, CGPoint.ccp(anchor.x, anchor.y + 4 * 20 * Define.SCALE_Y), CGPoint.ccp(anchor.x, anchor.y - 4 * 20 * Define.SCALE_Y), MOVING_UP);
                 bomb_list.add(bmb_17);
                 addChild(bmb_17.bomb, 1);
 
@@ -1115,7 +1115,7 @@ public class Game extends CCLayer {
 
                 float indie = anchor.x + 55 * Define.SCALE_X;
                 Bomb bmb_13 = new Bomb();
-                bmb_13.setPosition(true, CGPoint.ccp(indie, a_y_1 - Define.SCALE_Y * 20), CGPoint.ccp(indie, a_y_1 + 130 * Define.SCALE_Y), 1);
+                bmb_13.setPosition(true, CGPoint.ccp(indie, a_y_1 - Define.SCALE_Y * 20), CGPoint.ccp(indie, a_y_1 + 130 * Define.SCALE_Y), MOVING_DOWN);
                 bomb_list.add(bmb_13);
                 addChild(bmb_13.bomb, 1);
 
@@ -1123,7 +1123,7 @@ public class Game extends CCLayer {
                 float _y = a_y_1 + 100 * Define.SCALE_Y;
 
                 Bomb bmb_18 = new Bomb();
-                bmb_18.setPosition(true, CGPoint.ccp(indie, _y + 130 * Define.SCALE_Y), CGPoint.ccp(indie, _y - Define.SCALE_Y * 20), 1);
+                bmb_18.setPosition(true, CGPoint.ccp(indie, _y + 130 * Define.SCALE_Y), CGPoint.ccp(indie, _y - Define.SCALE_Y * 20), MOVING_DOWN);
                 bomb_list.add(bmb_18);
                 addChild(bmb_18.bomb, 1);
 
@@ -1131,7 +1131,7 @@ public class Game extends CCLayer {
                 _y = a_y_1 + 200 * Define.SCALE_Y;
 
                 Bomb bmb_19 = new Bomb();
-                bmb_19.setPosition(true, CGPoint.ccp(indie, _y - Define.SCALE_Y * 20), CGPoint.ccp(indie, _y + 130 * Define.SCALE_Y), 1);
+                bmb_19.setPosition(true, CGPoint.ccp(indie, _y - Define.SCALE_Y * 20), CGPoint.ccp(indie, _y + 130 * Define.SCALE_Y), MOVING_DOWN);
                 bomb_list.add(bmb_19);
                 addChild(bmb_19.bomb, 1);
 
@@ -1143,19 +1143,19 @@ public class Game extends CCLayer {
                 anchor = CGPoint.ccp(Define.SCREEN_WIDTH / 2.0f, Define.SCREEN_HEIGHT / 2.0f);
                 float y1 = anchor.y - 4 * 30 * Define.SCALE_Y;
                 Bomb bmb_bmb1 = new Bomb();
-                bmb_bmb1.setPosition(false, CGPoint.ccp(Define.SCREEN_WIDTH * 3.0f / 4, y1), CGPoint.ccp(Define.SCREEN_WIDTH * 3.0f / 4, y1), 1);
+                bmb_bmb1.setPosition(false, CGPoint.ccp(Define.SCREEN_WIDTH * 3.0f / 4, y1), CGPoint.ccp(Define.SCREEN_WIDTH * 3.0f / 4, y1), MOVING_DOWN);
                 bomb_list.add(bmb_bmb1);
                 addChild(bmb_bmb1.bomb, 1);
 
                 float y2 = anchor.y + 4 * 30 * Define.SCALE_Y;
                 Bomb bmb_bmb2 = new Bomb();
-                bmb_bmb2.setPosition(false, CGPoint.ccp(Define.SCREEN_WIDTH * 3.0f / 4, y2), CGPoint.ccp(Define.SCREEN_WIDTH * 3.0f / 4, y2), 1);
+                bmb_bmb2.setPosition(false, CGPoint.ccp(Define.SCREEN_WIDTH * 3.0f / 4, y2), CGPoint.ccp(Define.SCREEN_WIDTH * 3.0f / 4, y2), MOVING_DOWN);
                 bomb_list.add(bmb_bmb2);
                 addChild(bmb_bmb2.bomb, 1);
 
                 float y3 = anchor.y;
                 Bomb bmby3 = new Bomb();
-                bmby3.setPosition(false, CGPoint.ccp(Define.SCREEN_WIDTH * 3.0f / 4, y3), CGPoint.ccp(Define.SCREEN_WIDTH * 3.0f / 4, y3), 1);
+                bmby3.setPosition(false, CGPoint.ccp(Define.SCREEN_WIDTH * 3.0f / 4, y3), CGPoint.ccp(Define.SCREEN_WIDTH * 3.0f / 4, y3), MOVING_DOWN);
                 bomb_list.add(bmby3);
                 addChild(bmby3.bomb, 1);
 
@@ -1184,19 +1184,19 @@ public class Game extends CCLayer {
 
                 y1 = center.y - 4 * 30 * Define.SCALE_Y;
                 Bomb bmb_bmb4 = new Bomb();
-                bmb_bmb4.setPosition(false, CGPoint.ccp(Define.SCREEN_WIDTH * 3.0f / 4, y1), CGPoint.ccp(Define.SCREEN_WIDTH * 3.0f / 4, y1), 1);
+                bmb_bmb4.setPosition(false, CGPoint.ccp(Define.SCREEN_WIDTH * 3.0f / 4, y1), CGPoint.ccp(Define.SCREEN_WIDTH * 3.0f / 4, y1), MOVING_DOWN);
                 bomb_list.add(bmb_bmb4);
                 addChild(bmb_bmb4.bomb, 1);
 
                 y2 = center.y + 4 * 30 * Define.SCALE_Y;
                 Bomb bmb_bmb5 = new Bomb();
-                bmb_bmb5.setPosition(false, CGPoint.ccp(Define.SCREEN_WIDTH * 3.0f / 4, y2), CGPoint.ccp(Define.SCREEN_WIDTH * 3.0f / 4, y2), 1);
+                bmb_bmb5.setPosition(false, CGPoint.ccp(Define.SCREEN_WIDTH * 3.0f / 4, y2), CGPoint.ccp(Define.SCREEN_WIDTH * 3.0f / 4, y2), MOVING_DOWN);
                 bomb_list.add(bmb_bmb5);
                 addChild(bmb_bmb5.bomb, 1);
 
                 y3 = center.y;
                 Bomb bmby6 = new Bomb();
-                bmby6.setPosition(true, CGPoint.ccp(center.x, y3), CGPoint.ccp(Define.SCREEN_WIDTH - target.balloon.getContentSize().width * Define.SCALE_X, y3), 2);
+                bmby6.setPosition(true, CGPoint.ccp(center.x, y3), CGPoint.ccp(Define.SCREEN_WIDTH - target.balloon.getContentSize().width * Define.SCALE_X, y3), MOVING_RIGHT);
                 bomb_list.add(bmby6);
                 addChild(bmby6.bomb, 1);
 
@@ -1218,21 +1218,21 @@ public class Game extends CCLayer {
                 y1 = center.y - 4 * 30 * Define.SCALE_Y;
                 Bomb bmby7 = new Bomb();
                 bmby7.setTime(2.5f);
-                bmby7.setPosition(true, CGPoint.ccp(center.x, y1), CGPoint.ccp(Define.SCREEN_WIDTH - target.balloon.getContentSize().width * Define.SCALE_X, y1), 2);
+                bmby7.setPosition(true, CGPoint.ccp(center.x, y1), CGPoint.ccp(Define.SCREEN_WIDTH - target.balloon.getContentSize().width * Define.SCALE_X, y1), MOVING_RIGHT);
                 bomb_list.add(bmby7);
                 addChild(bmby7.bomb, 1);
 
                 y2 = center.y;
                 Bomb bmby8 = new Bomb();
                 bmby8.setTime(2.5f);
-                bmby8.setPosition(true, CGPoint.ccp(Define.SCREEN_WIDTH - target.balloon.getContentSize().width * Define.SCALE_X, y2), CGPoint.ccp(center.x, y2), 3);
+                bmby8.setPosition(true, CGPoint.ccp(Define.SCREEN_WIDTH - target.balloon.getContentSize().width * Define.SCALE_X, y2), CGPoint.ccp(center.x, y2), MOVING_LEFT);
                 bomb_list.add(bmby8);
                 addChild(bmby8.bomb, 1);
 
                 y3 = center.y + 4 * 30 * Define.SCALE_Y;
                 Bomb bmby9 = new Bomb();
                 bmby9.setTime(2.5f);
-                bmby9.setPosition(true, CGPoint.ccp(center.x, y3), CGPoint.ccp(Define.SCREEN_WIDTH - target.balloon.getContentSize().width * Define.SCALE_X, y3), 2);
+                bmby9.setPosition(true, CGPoint.ccp(center.x, y3), CGPoint.ccp(Define.SCREEN_WIDTH - target.balloon.getContentSize().width * Define.SCALE_X, y3), MOVING_RIGHT);
                 bomb_list.add(bmby9);
                 addChild(bmby9.bomb, 1);
 
@@ -1255,7 +1255,7 @@ public class Game extends CCLayer {
                 float x1 = center.x;
                 Bomb bmby10 = new Bomb();
                 bmby10.setTime(2.5f);
-                bmby10.setPosition(true, CGPoint.ccp(x1, center.y + 4 * 30 * Define.SCALE_Y), CGPoint.ccp(x1, y1), 0);
+                bmby10.setPosition(true, CGPoint.ccp(x1, center.y + 4 * 30 * Define.SCALE_Y), CGPoint.ccp(x1, y1), MOVING_UP);
                 bomb_list.add(bmby10);
                 addChild(bmby10.bomb, 1);
 
@@ -1263,7 +1263,7 @@ public class Game extends CCLayer {
                 float x2 = center.x;
                 Bomb bmby11 = new Bomb();
                 bmby11.setTime(2.5f);
-                bmby11.setPosition(true, CGPoint.ccp(x2, y2), CGPoint.ccp(center.x + 8 * 30 * (Define.SCALE_Y), y2), 2);
+                bmby11.setPosition(true, CGPoint.ccp(x2, y2), CGPoint.ccp(center.x + 8 * 30 * (Define.SCALE_Y), y2), MOVING_RIGHT);
                 bomb_list.add(bmby11);
                 addChild(bmby11.bomb, 1);
 
@@ -1271,14 +1271,14 @@ public class Game extends CCLayer {
                 float y4 = center.y + 4 * 30 * Define.SCALE_Y;
                 Bomb bmby13 = new Bomb();
                 bmby13.setTime(2.5f);
-                bmby13.setPosition(true, CGPoint.ccp(x3, y4), CGPoint.ccp(x3, center.y - 4 * 30 * Define.SCALE_Y), 1);
+                bmby13.setPosition(true, CGPoint.ccp(x3, y4), CGPoint.ccp(x3, center.y - 4 * 30 * Define.SCALE_Y), MOVING_DOWN);
                 bomb_list.add(bmby13);
                 addChild(bmby13.bomb, 1);
 
                 float y5 = center.y - 4 * 30 * Define.SCALE_Y;
                 Bomb bmb_bmb6 = new Bomb();
                 bmb_bmb6.setTime(2.5f);
-                bmb_bmb6.setPosition(true, CGPoint.ccp(x3, y5), CGPoint.ccp(center.x, y5), 3);
+                bmb_bmb6.setPosition(true, CGPoint.ccp(x3, y5), CGPoint.ccp(center.x, y5), MOVING_LEFT);
                 bomb_list.add(bmb_bmb6);
                 addChild(bmb_bmb6.bomb, 1);
 
@@ -1300,31 +1300,31 @@ public class Game extends CCLayer {
                 float x4 = Define.SCREEN_WIDTH * 3.0f / 4 - 2 * 35 * Define.SCALE_X;
                 float y7 = center.y - 4 * 30 * Define.SCALE_Y;
                 Bomb bmb_bmb7 = new Bomb();
-                bmb_bmb7.setPosition(false, CGPoint.ccp(x4, y7), CGPoint.ccp(x4, y7), 1);
+                bmb_bmb7.setPosition(false, CGPoint.ccp(x4, y7), CGPoint.ccp(x4, y7), MOVING_DOWN);
                 bomb_list.add(bmb_bmb7);
                 addChild(bmb_bmb7.bomb, 1);
 
                 float y8 = center.y + 4 * 30 * Define.SCALE_Y;
                 Bomb bmb_bmb8 = new Bomb();
-                bmb_bmb8.setPosition(false, CGPoint.ccp(x4, y8), CGPoint.ccp(x4, y8), 1);
+                bmb_bmb8.setPosition(false, CGPoint.ccp(x4, y8), CGPoint.ccp(x4, y8), MOVING_DOWN);
                 bomb_list.add(bmb_bmb8);
                 addChild(bmb_bmb8.bomb, 1);
 
                 float y9 = center.y;
                 Bomb bmb_bmb9 = new Bomb();
-                bmb_bmb9.setPosition(false, CGPoint.ccp(x4, y9), CGPoint.ccp(x4, y9), 1);
+                bmb_bmb9.setPosition(false, CGPoint.ccp(x4, y9), CGPoint.ccp(x4, y9), MOVING_DOWN);
                 bomb_list.add(bmb_bmb9);
                 addChild(bmb_bmb9.bomb, 1);
 
                 float y10 = center.y + 10 * Define.SCALE_Y;
                 Bomb bmby14 = new Bomb();
-                bmby14.setPosition(true, CGPoint.ccp(Define.SCREEN_WIDTH - bmby14.width, y10 + 4 * 30 * Define.SCALE_Y), CGPoint.ccp(Define.SCREEN_WIDTH - bmby14.width, y10), 0);
+                bmby14.setPosition(true, CGPoint.ccp(Define.SCREEN_WIDTH - bmby14.width, y10 + 4 * 30 * Define.SCALE_Y), CGPoint.ccp(Define.SCREEN_WIDTH - bmby14.width, y10), MOVING_UP);
                 bomb_list.add(bmby14);
                 addChild(bmby14.bomb, 1);
 
                 float y11 = center.y - 10 * Define.SCALE_Y;
                 Bomb bmby15 = new Bomb();
-                bmby15.setPosition(true, CGPoint.ccp(Define.SCREEN_WIDTH - bmby14.width, y11), CGPoint.ccp(Define.SCREEN_WIDTH - bmby14.width, y11 - 4 * 30 * Define.SCALE_Y), 1);
+                bmby15.setPosition(true, CGPoint.ccp(Define.SCREEN_WIDTH - bmby14.width, y11), CGPoint.ccp(Define.SCREEN_WIDTH - bmby14.width, y11 - 4 * 30 * Define.SCALE_Y), MOVING_DOWN);
                 bomb_list.add(bmby15);
                 addChild(bmby15.bomb, 1);
 
@@ -1348,21 +1348,21 @@ public class Game extends CCLayer {
                 float y16 = center.y + 4 * 35 * (Define.SCALE_Y);
                 Bomb bmby16 = new Bomb();
                 bmby16.setTime(2.5f);
-                bmby16.setPosition(true, CGPoint.ccp(xm, y15), CGPoint.ccp(xm, y16), 0);
+                bmby16.setPosition(true, CGPoint.ccp(xm, y15), CGPoint.ccp(xm, y16), MOVING_UP);
                 bomb_list.add(bmby16);
                 addChild(bmby16.bomb, 1);
 
                 xm = Define.SCREEN_WIDTH / 1.5f;
                 Bomb bmby17 = new Bomb();
                 bmby17.setTime(2.5f);
-                bmby17.setPosition(true, CGPoint.ccp(xm, y15), CGPoint.ccp(xm, y16), 1);
+                bmby17.setPosition(true, CGPoint.ccp(xm, y15), CGPoint.ccp(xm, y16), MOVING_DOWN);
                 bomb_list.add(bmby17);
                 addChild(bmby17.bomb, 1);
 
                 xm = Define.SCREEN_WIDTH / 1.5f + 4 * 30 * (Define.SCALE_Y);
                 Bomb bmby18 = new Bomb();
                 bmby18.setTime(2.5f);
-                bmby18.setPosition(true, CGPoint.ccp(xm, y15), CGPoint.ccp(xm, y16), 0);
+                bmby18.setPosition(true, CGPoint.ccp(xm, y15), CGPoint.ccp(xm, y16), MOVING_UP);
                 bomb_list.add(bmby18);
                 addChild(bmby18.bomb, 1);
 
