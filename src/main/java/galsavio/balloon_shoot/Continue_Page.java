@@ -33,8 +33,8 @@ public class Continue_Page extends CCLayer {
 		Constants.entrance_bg.setAnchorPoint(0,0);
 		// Stretches the background to the screen on each axis separately. A 480-pixel-wide image
 		// on a 960-pixel screen gets scale 2.0.
-		Constants.entrance_bg.setScaleX(Define.SCREEN_WIDTH/(float)Constants.entrance_bg.getContentSize().getWidth());
-		Constants.entrance_bg.setScaleY(Define.SCREEN_HEIGHT/(float)Constants.entrance_bg.getContentSize().getHeight());
+		Constants.entrance_bg.setScaleX(Define.SCREEN_WIDTH/Constants.entrance_bg.getContentSize().getWidth());
+		Constants.entrance_bg.setScaleY(Define.SCREEN_HEIGHT/Constants.entrance_bg.getContentSize().getHeight());
 		addChild(Constants.entrance_bg, -10);
 
 		Constants.normal_level_bg.setScaleX((Define.SCALE_X * 1.5f));

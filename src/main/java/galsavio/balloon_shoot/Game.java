@@ -1164,7 +1164,7 @@ public class Game extends CCLayer {
                     // including, center.x + width/2 + (SCREEN_WIDTH/2 - width), all widths scaled.
                     // With an 800 width and a 60 scaled balloon, x lies in 430..769. nextInt needs
                     // a positive bound, so half the screen must be wider than one scaled balloon.
-                    float x = center.x + (target.balloon.getContentSize().width / 2) * Define.SCALE_X + (int) (Define.rand.nextInt((int) ((Define.SCREEN_WIDTH / 2.0f) - (target.balloon.getContentSize().width) * Define.SCALE_X)));
+                    float x = center.x + (target.balloon.getContentSize().width / 2) * Define.SCALE_X + Define.rand.nextInt((int) ((Define.SCREEN_WIDTH / 2.0f) - (target.balloon.getContentSize().width) * Define.SCALE_X));
                     // Each balloon starts one balloon height below the screen and a further half
                     // screen lower per index. Its rise lasts 7 + 2.5·index seconds, so the
                     // balloons arrive in a staggered stream.
@@ -1201,7 +1201,7 @@ public class Game extends CCLayer {
                 addChild(bmby6.bomb, 1);
 
                 for (int z = 0; z < 10; z++) {
-                    float x = center.x + (target.balloon.getContentSize().width / 2) * Define.SCALE_X + (int) (Define.rand.nextInt((int) ((Define.SCREEN_WIDTH / 2.0f) - (target.balloon.getContentSize().width) * Define.SCALE_X)));
+                    float x = center.x + (target.balloon.getContentSize().width / 2) * Define.SCALE_X + Define.rand.nextInt((int) ((Define.SCREEN_WIDTH / 2.0f) - (target.balloon.getContentSize().width) * Define.SCALE_X));
                     float y = -target.balloon.getContentSize().height * Define.SCALE_Y - z * Define.SCREEN_HEIGHT / 2.0f;
                     Balloon b = new Balloon();
                     b.setPosition(CGPoint.ccp(x, y));
@@ -1237,7 +1237,7 @@ public class Game extends CCLayer {
                 addChild(bmby9.bomb, 1);
 
                 for (int q = 0; q < 10; q++) {
-                    float x = center.x + (target.balloon.getContentSize().width / 2) * Define.SCALE_X + (int) (Define.rand.nextInt((int) ((Define.SCREEN_WIDTH / 2.0f) - (target.balloon.getContentSize().width) * Define.SCALE_X)));
+                    float x = center.x + (target.balloon.getContentSize().width / 2) * Define.SCALE_X + Define.rand.nextInt((int) ((Define.SCREEN_WIDTH / 2.0f) - (target.balloon.getContentSize().width) * Define.SCALE_X));
                     float y = -target.balloon.getContentSize().height * Define.SCALE_Y - q * Define.SCREEN_HEIGHT / 2.0f;
                     Balloon b = new Balloon();
                     b.setPosition(CGPoint.ccp(x, y));
@@ -1283,7 +1283,7 @@ public class Game extends CCLayer {
                 addChild(bmb_bmb6.bomb, 1);
 
                 for (int a = 0; a < 10; a++) {
-                    float x = center.x + (target.balloon.getContentSize().width / 2) * Define.SCALE_X + (int) (Define.rand.nextInt((int) ((Define.SCREEN_WIDTH / 2.0f) - (target.balloon.getContentSize().width) * Define.SCALE_X)));
+                    float x = center.x + (target.balloon.getContentSize().width / 2) * Define.SCALE_X + Define.rand.nextInt((int) ((Define.SCREEN_WIDTH / 2.0f) - (target.balloon.getContentSize().width) * Define.SCALE_X));
                     float y = -target.balloon.getContentSize().height * Define.SCALE_Y - a * Define.SCREEN_HEIGHT / 2.0f;
                     Balloon b = new Balloon();
                     b.setPosition(CGPoint.ccp(x, y));
@@ -1329,7 +1329,7 @@ public class Game extends CCLayer {
                 addChild(bmby15.bomb, 1);
 
                 for (int i = 0; i < 10; i++) {
-                    float x = center.x + (target.balloon.getContentSize().width / 2) * Define.SCALE_X + (int) (Define.rand.nextInt((int) ((Define.SCREEN_WIDTH / 2.0f) - (target.balloon.getContentSize().width) * Define.SCALE_X)));
+                    float x = center.x + (target.balloon.getContentSize().width / 2) * Define.SCALE_X + Define.rand.nextInt((int) ((Define.SCREEN_WIDTH / 2.0f) - (target.balloon.getContentSize().width) * Define.SCALE_X));
                     float y = -target.balloon.getContentSize().height * Define.SCALE_Y - i * Define.SCREEN_HEIGHT / 2.0f;
                     Balloon b = new Balloon();
                     b.setPosition(CGPoint.ccp(x, y));
@@ -1367,7 +1367,7 @@ public class Game extends CCLayer {
                 addChild(bmby18.bomb, 1);
 
                 for (int j = 0; j < 10; j++) {
-                    float x = center.x + (target.balloon.getContentSize().width / 2) * Define.SCALE_X + (int) (Define.rand.nextInt((int) ((Define.SCREEN_WIDTH / 2.0f) - (target.balloon.getContentSize().width) * Define.SCALE_X)));
+                    float x = center.x + (target.balloon.getContentSize().width / 2) * Define.SCALE_X + Define.rand.nextInt((int) ((Define.SCREEN_WIDTH / 2.0f) - (target.balloon.getContentSize().width) * Define.SCALE_X));
                     float y = -target.balloon.getContentSize().height * Define.SCALE_Y - j * Define.SCREEN_HEIGHT / 2.0f;
                     Balloon b = new Balloon();
                     b.setPosition(CGPoint.ccp(x, y));
@@ -1382,7 +1382,7 @@ public class Game extends CCLayer {
                 arrow_count = 12;
                 no_of_arrows = arrow_count;
                 for (int i = 0; i < 10; i++) {
-                    float x = center.x + (target.balloon.getContentSize().width / 2) * Define.SCALE_X + (int) (Define.rand.nextInt((int) ((Define.SCREEN_WIDTH / 2.0f) - (target.balloon.getContentSize().width) * Define.SCALE_X)));
+                    float x = center.x + (target.balloon.getContentSize().width / 2) * Define.SCALE_X + Define.rand.nextInt((int) ((Define.SCREEN_WIDTH / 2.0f) - (target.balloon.getContentSize().width) * Define.SCALE_X));
                     float y = -target.balloon.getContentSize().height * Define.SCALE_Y - i * Define.SCREEN_HEIGHT / 2.0f;
                     Balloon b = new Balloon();
                     b.setPosition(CGPoint.ccp(x, y));
@@ -1408,7 +1408,7 @@ public class Game extends CCLayer {
                 arrow_count = 12;
                 no_of_arrows = arrow_count;
                 for (int z = 0; z < 10; z++) {
-                    float x = center.x + (target.balloon.getContentSize().width / 2) * Define.SCALE_X + (int) (Define.rand.nextInt((int) ((Define.SCREEN_WIDTH / 2.0f) - (target.balloon.getContentSize().width) * Define.SCALE_X)));
+                    float x = center.x + (target.balloon.getContentSize().width / 2) * Define.SCALE_X + Define.rand.nextInt((int) ((Define.SCREEN_WIDTH / 2.0f) - (target.balloon.getContentSize().width) * Define.SCALE_X));
                     float y = -target.balloon.getContentSize().height * Define.SCALE_Y - z * Define.SCREEN_HEIGHT / 2.0f;
                     Balloon b = new Balloon();
                     b.setPosition(CGPoint.ccp(x, y));

@@ -97,10 +97,10 @@ public class Level_Completed extends CCLayer{
 	        	// This runs on the UI thread. The interstitial is considered only when
 	        	// timeCompleted is false with adCount at 0, or timeCompleted is true with adCount
 	        	// above 0.
-	        	if((!((GameActivity)CCDirector.sharedDirector().getActivity()).timeCompleted && ((GameActivity)CCDirector.sharedDirector().getActivity()).adCount==0)
-	        			|| (((GameActivity)CCDirector.sharedDirector().getActivity()).timeCompleted  && ((GameActivity)CCDirector.sharedDirector().getActivity()).adCount>0)) 	 
-                		if (((GameActivity)CCDirector.sharedDirector().getActivity()).gameInterstitial.isLoaded()) 
-                			((GameActivity)CCDirector.sharedDirector().getActivity()).gameInterstitial.show();				       	            
+	        	if((!GameActivity.timeCompleted && GameActivity.adCount==0)
+	        			|| (GameActivity.timeCompleted  && GameActivity.adCount>0)) 	 
+                		if (GameActivity.gameInterstitial.isLoaded()) 
+                			GameActivity.gameInterstitial.show();				       	            
 	        }
 	    });
 	}

@@ -34,8 +34,8 @@ public class Level_Failed extends CCLayer
 		
 		Constants.entrance_bg.setPosition(0,0);
 		Constants.entrance_bg.setAnchorPoint(0,0);
-		Constants.entrance_bg.setScaleX(Define.SCREEN_WIDTH/(float)Constants.entrance_bg.getContentSize().getWidth());
-		Constants.entrance_bg.setScaleY(Define.SCREEN_HEIGHT/(float)Constants.entrance_bg.getContentSize().getHeight());
+		Constants.entrance_bg.setScaleX(Define.SCREEN_WIDTH/Constants.entrance_bg.getContentSize().getWidth());
+		Constants.entrance_bg.setScaleY(Define.SCREEN_HEIGHT/Constants.entrance_bg.getContentSize().getHeight());
 		addChild(Constants.entrance_bg,-10);
 		
 		
@@ -64,16 +64,16 @@ public class Level_Failed extends CCLayer
 			{
 				// Goes on only when timeCompleted is false and adCount is 0, or when timeCompleted
 				// is true and adCount is positive; the ad is shown only if one is loaded.
-				if(((GameActivity)CCDirector.sharedDirector().getActivity()).timeCompleted || ((GameActivity)CCDirector.sharedDirector().getActivity()).adCount != 0)
+				if(GameActivity.timeCompleted || GameActivity.adCount != 0)
 				{
-					if(!((GameActivity)CCDirector.sharedDirector().getActivity()).timeCompleted)
+					if(!GameActivity.timeCompleted)
 						return;
 
-					if(((GameActivity)CCDirector.sharedDirector().getActivity()).adCount<=0)
+					if(GameActivity.adCount<=0)
 						return;
 				}
-				if((((GameActivity)CCDirector.sharedDirector().getActivity()).gameInterstitial.isLoaded()))
-					((GameActivity)CCDirector.sharedDirector().getActivity()).gameInterstitial.show();			
+				if(GameActivity.gameInterstitial.isLoaded())
+					GameActivity.gameInterstitial.show();			
 				
 			}
 		});
@@ -82,7 +82,7 @@ public class Level_Failed extends CCLayer
 	public boolean ccTouchesEnded(MotionEvent event)
 	{
 		// Android reports y from the top; convertToGL flips it to cocos2d's bottom-left origin.
-		CGPoint touchPoint = CCDirector.sharedDirector().convertToGL(CGPoint.ccp((float)event.getX(),(float) event.getY()));
+		CGPoint touchPoint = CCDirector.sharedDirector().convertToGL(CGPoint.ccp(event.getX(), event.getY()));
 		if(Constants.playAgain.getBoundingBox().contains(touchPoint.x, touchPoint.y))
 		{
 			Constants.playAgain.setColor(ccColor3B.ccGRAY);

@@ -28,8 +28,8 @@ public class Loading extends CCLayer
 		scene  = CCScene.node();
 		Constants.entrance_bg.setPosition(0,0);
 		Constants.entrance_bg.setAnchorPoint(0,0);
-		Constants.entrance_bg.setScaleX(Define.SCREEN_WIDTH/(float)Constants.entrance_bg.getContentSize().getWidth());
-		Constants.entrance_bg.setScaleY(Define.SCREEN_HEIGHT/(float)Constants.entrance_bg.getContentSize().getHeight());
+		Constants.entrance_bg.setScaleX(Define.SCREEN_WIDTH/Constants.entrance_bg.getContentSize().getWidth());
+		Constants.entrance_bg.setScaleY(Define.SCREEN_HEIGHT/Constants.entrance_bg.getContentSize().getHeight());
 		addChild(Constants.entrance_bg,-10);
 		
 		addChild(Constants.loading);
