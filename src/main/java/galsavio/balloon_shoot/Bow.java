@@ -39,8 +39,7 @@ public class Bow extends CCLayer {
 		// any angle.
 		float distance1 = distance(position, CGPoint.ccp(Define.SCREEN_WIDTH, Define.SCREEN_HEIGHT));
 		float distance2 = distance(position, CGPoint.ccp(Define.SCREEN_WIDTH, 0));
-		float distance3 = distance1 > distance2 ? distance1 : distance2;
-		Define.arrow_distance = distance3;
+		Define.arrow_distance = distance1 > distance2 ? distance1 : distance2;
 		// These angles aim 20 scaled pixels inside the right edge, at the top and bottom. They use
 		// the player's position, so they must come after setPosition above.
 		Define.collision_angle_upper_screen = rotation(CGPoint.ccp(Define.SCREEN_WIDTH - 20 * Define.SCALE_X, Define.SCREEN_HEIGHT));
@@ -61,8 +60,7 @@ public class Bow extends CCLayer {
 		float dx, dy;
 		dx = p1.x - p2.x;
 		dy = p1.y - p2.y;
-		float distance = (float) Math.sqrt(dx * dx + dy * dy);
-		return distance;
+		return (float) Math.sqrt(dx * dx + dy * dy);
 	}
 
 	// ************************************************************************************

@@ -85,8 +85,7 @@ public class GameDatabase extends SQLiteOpenHelper {
 	Cursor getAllRecords() {
 		String[] columns = { COL_ROWID, COL_SNAME, COL_SCORE };
 		// Rows come back in ascending score order; the caller owns and closes the cursor.
-		Cursor c = db.query(TABLE_NAME, columns, null, null, null, null, "score");
-		return c;
+		return db.query(TABLE_NAME, columns, null, null, null, null, "score");
 	}
 
 	void closeDatabase() {
