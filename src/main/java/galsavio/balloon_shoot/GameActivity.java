@@ -358,9 +358,9 @@ public class GameActivity extends Activity {
 		// During play, Continue_Page is pushed before the director pauses, so it is what shows on
 		// resume.
 		if (Constants.currentState == Define.GAME_PLAY) {
-			CCScene o = CCScene.node();
-			o.addChild(new Continue_Page());
-			CCSlideInRTransition sla = CCSlideInRTransition.transition(0.5f, o);
+			CCScene continueScene = CCScene.node();
+			continueScene.addChild(new Continue_Page());
+			CCSlideInRTransition sla = CCSlideInRTransition.transition(0.5f, continueScene);
 			CCDirector.sharedDirector().pushScene(sla);
 		}
 		CCDirector.sharedDirector().pause();

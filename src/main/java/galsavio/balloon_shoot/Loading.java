@@ -56,10 +56,10 @@ public class Loading extends CCLayer
 		addChild(Constants.progressBar);
 		Constants.progressBar.runAction(progressAction);
 		CCCallFuncN cleanUp = CCCallFuncN.action(this, "MemoryCleanUp");
-		CCCallFuncN cra = CCCallFuncN.action(this, "Show");
+		CCCallFuncN show = CCCallFuncN.action(this, "Show");
 		// Cleanup runs at once, then Show after delayTime seconds; Show does not wait for the bar,
 		// so a delayTime shorter than time switches scenes before it fills.
-		Constants.loading.runAction(CCSequence.actions(cleanUp,CCDelayTime.action(delayTime),cra));
+		Constants.loading.runAction(CCSequence.actions(cleanUp,CCDelayTime.action(delayTime),show));
 	}
 	
 	public void MemoryCleanUp(Object sender)
