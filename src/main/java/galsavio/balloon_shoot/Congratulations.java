@@ -228,8 +228,8 @@ public class Congratulations extends CCLayer {
 
 		// These sprites are shared, and a press leaves them gray, so the tint is reset each time
 		// the screen is built.
-		Constants.playAgain.setColor(ccColor3B.ccc3(255, 255, 255));
-		Constants.back.setColor(ccColor3B.ccc3(255, 255, 255));
+		Constants.playAgain.setColor(ccColor3B.ccWHITE);
+		Constants.back.setColor(ccColor3B.ccWHITE);
 
 		setStars(got_stars);
 	}

@@ -58,8 +58,8 @@ public class Continue_Page extends CCLayer {
 
 		// A tap greys a button, so both are set back to white here in case a previous visit left
 		// them grey.
-		Constants.resume.setColor(ccColor3B.ccc3(255, 255, 255));
-		Constants.restart.setColor(ccColor3B.ccc3(255, 255, 255));
+		Constants.resume.setColor(ccColor3B.ccWHITE);
+		Constants.restart.setColor(ccColor3B.ccWHITE);
 
 		setIsTouchEnabled(true);
 	}

@@ -92,7 +92,7 @@ public class LevelPage extends CCLayer{
 			            	
 			            	tmp.setContentSize(colums,rows);
 			            	scrollView.addChild(tmp, 1, colums);
-			            	tmp.setColor(ccColor3B.ccc3(255,255,255));
+			            	tmp.setColor(ccColor3B.ccWHITE);
 			            	btns_list.add(tmp);
 		        		}
 		    		}
@@ -127,7 +127,7 @@ public class LevelPage extends CCLayer{
 		// Paging starts at page 0, so Left is grayed as unavailable.
 		Scroll_Position=0;
 		Left.setColor(ccColor3B.ccGRAY);
-		Right.setColor(ccColor3B.ccc3(255,255,255));
+		Right.setColor(ccColor3B.ccWHITE);
 		
 		setIsTouchEnabled( true ) ;
 		
@@ -208,12 +208,12 @@ public class LevelPage extends CCLayer{
 		if(Scroll_Position == 0)
 			Left.setColor(ccColor3B.ccGRAY);
 		else
-			Left.setColor(ccColor3B.ccc3(255,255,255));
+			Left.setColor(ccColor3B.ccWHITE);
 
 		if(Scroll_Position == no_of_pages-1)
 			Right.setColor(ccColor3B.ccGRAY);
 		else
-			Right.setColor(ccColor3B.ccc3(255,255,255));	
+			Right.setColor(ccColor3B.ccWHITE);	
 	}
 	
 	public void restoreColor(Object sender){

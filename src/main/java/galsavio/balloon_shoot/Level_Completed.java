@@ -264,9 +264,9 @@ public class Level_Completed extends CCLayer{
 		
 		// These button sprites are shared through Constants and grayed when tapped, so their tint
 		// is reset every time this screen is shown.
-		Constants.playAgain.setColor(ccColor3B.ccc3(255,255,255));
-		Constants.nextLevel.setColor(ccColor3B.ccc3(255,255,255));
-		Constants.back.setColor(ccColor3B.ccc3(255,255,255));
+		Constants.playAgain.setColor(ccColor3B.ccWHITE);
+		Constants.nextLevel.setColor(ccColor3B.ccWHITE);
+		Constants.back.setColor(ccColor3B.ccWHITE);
 		
 		setStars(got_stars);
 		

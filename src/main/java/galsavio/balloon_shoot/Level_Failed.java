@@ -127,8 +127,8 @@ public class Level_Failed extends CCLayer
 		
 		// The touch handler greys these shared sprites when pressed, so reset them to white on
 		// every entry.
-		Constants.exit.setColor(ccColor3B.ccc3(255, 255,255));
-		Constants.playAgain.setColor(ccColor3B.ccc3(255, 255,255));
+		Constants.exit.setColor(ccColor3B.ccWHITE);
+		Constants.playAgain.setColor(ccColor3B.ccWHITE);
 		
 		setIsTouchEnabled(true);
 		

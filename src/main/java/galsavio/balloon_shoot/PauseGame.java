@@ -52,8 +52,8 @@ public class PauseGame extends CCLayer {
 		addChild(Constants.exit);
 		
 		// The shared buttons stay gray after an earlier tap, so both are reset to white here.
-		Constants.resume.setColor(ccColor3B.ccc3(255, 255, 255));
-		Constants.exit.setColor(ccColor3B.ccc3(255, 255, 255));
+		Constants.resume.setColor(ccColor3B.ccWHITE);
+		Constants.exit.setColor(ccColor3B.ccWHITE);
 
 		
 		this.setIsTouchEnabled(true);

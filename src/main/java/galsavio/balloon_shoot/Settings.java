@@ -63,7 +63,7 @@ public class Settings extends CCLayer {
 				CGPoint.ccp(Define.SCREEN_WIDTH / 2, sizeY));
 		Constants.howToPlay.setAnchorPoint(0.5f, 1.0f);
 		this.addChild(Constants.howToPlay);
-		Constants.howToPlay.setColor(ccColor3B.ccc3(255, 255, 255));
+		Constants.howToPlay.setColor(ccColor3B.ccWHITE);
 
 		sizeY -= (140 * Define.SCALE_Y);
 		Constants.credits.setScaleX(Define.SCALE_X);
@@ -72,7 +72,7 @@ public class Settings extends CCLayer {
 				CGPoint.ccp(Define.SCREEN_WIDTH / 2, sizeY));
 		Constants.credits.setAnchorPoint(0.5f, 1.0f);
 		this.addChild(Constants.credits);
-		Constants.credits.setColor(ccColor3B.ccc3(255, 255, 255));
+		Constants.credits.setColor(ccColor3B.ccWHITE);
 
 		// Without this, ccTouchesEnded is never called.
 		this.setIsTouchEnabled(true);
@@ -164,7 +164,7 @@ public class Settings extends CCLayer {
 				dialog.setOnCancelListener(new OnCancelListener() {
 
 					public void onCancel(DialogInterface dialog) {
-						Constants.credits.setColor(ccColor3B.ccc3(255, 255, 255));
+						Constants.credits.setColor(ccColor3B.ccWHITE);
 					}
 				});
 				dialog.show();
@@ -212,14 +212,14 @@ public class Settings extends CCLayer {
 				back_btn.setOnClickListener(new Button.OnClickListener() {
 
 					public void onClick(View view) {
-						Constants.howToPlay.setColor(ccColor3B.ccc3(255, 255, 255));
+						Constants.howToPlay.setColor(ccColor3B.ccWHITE);
 						dialog.cancel();
 					}
 				});
 				dialog.setOnCancelListener(new OnCancelListener() {
 
 					public void onCancel(DialogInterface dialog) {
-						Constants.howToPlay.setColor(ccColor3B.ccc3(255, 255, 255));
+						Constants.howToPlay.setColor(ccColor3B.ccWHITE);
 					}
 				});
 				dialog.show();
